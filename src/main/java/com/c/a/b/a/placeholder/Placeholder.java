@@ -1,0 +1,4 @@
+package com.c.a.b.a.placeholder;
+
+public final class Placeholder {
+}

@@ -1,0 +1,4 @@
+package com.daldenia.nyfavor;
+
+public final class Resources2 {
+}

@@ -1,0 +1,11 @@
+package com.daldenia.nyfavor;
+
+import android.support.v4.app.Fragment;
+
+final class TabInfo {
+	public Fragment fragment;
+	
+	public Class activityClass;
+	
+	public String tag;
+}

@@ -1,0 +1,97 @@
+package com.daldenia.nyfavor.activity;
+
+import android.widget.ListView;
+
+import com.daldenia.nyfavor.callback.Callback;
+import com.daldenia.nyfavor.response.BaseResponse;
+import com.daldenia.nyfavor.response.CommentListResponse;
+import com.daldenia.nyfavor.util.ToastUtils;
+
+import java.util.List;
+
+final class CommentListLoadCallback implements Callback {
+
+	final CommentListActivity activity;
+	private final int loadType;
+	private final boolean clearList;
+	
+	CommentListLoadCallback(CommentListActivity activity, int loadType, boolean clearList) {
+		this.activity = activity;
+		this.loadType = loadType;
+		this.clearList = clearList;
+	}
+	
+	/**
+	 * loadType 0 empties the list first. When clearList is set, the full-screen loading state is
+	 * shown.
+	 */
+	@Override
+	public void onFailure() {
+		if (loadType == 0) {
+			activity.commentAdapter.clearData();
+		}
+		if (clearList) {
+			activity.loadStateView.showLoading();
+		}
+		// Adds the footer and detaches the last-item listener so reaching the end again cannot
+		// start a second page load.
+		if (loadType == 2) {
+			//开启底部加载提示
+			ListView refreshListView = activity.refreshListView.getRefreshableView();
+			refreshListView.addFooterView(activity.footerView);
+			activity.refreshListView.setOnLastItemVisibleListener(null);	
+		}
+	}
+
+	@Override
+	public void onSuccess(BaseResponse br) {
+		// Pull-to-refresh (type 1) finishes its refresh animation and paging (type 2) removes its
+		// footer, whatever the status.
+		if (loadType == 1) {
+			activity.refreshListView.onRefreshComplete();
+		} else if (loadType == 2) {
+			//移除底部加载提示
+			ListView refreshListView = activity.refreshListView.getRefreshableView();
+			refreshListView.removeFooterView(activity.footerView);
+		}
+		
+		if (clearList) {
+			activity.loadStateView.hide();
+		}
+		
+		if (br.getStatus() == BaseResponse.RET_SUCCESS) {
+			// A successful status is cast to CommentListResponse. An empty or null list leaves the
+			// adapter unchanged.
+			CommentListResponse cluR = (CommentListResponse) br;
+			List commentList = cluR.getComments();
+			if (commentList != null && commentList.size() != 0) {
+				if (loadType == 0 || loadType == 1) {
+					activity.commentAdapter.setData(commentList);
+				} else {
+					activity.commentAdapter.appendData(commentList);
+					// The paging listener is restored only if more pages exist, so the last page
+					// stops further loads.
+					if (cluR.isHasNext()) {
+						activity.refreshListView.setOnLastItemVisibleListener(activity);
+					}
+				}
+			}
+		} else {
+			ToastUtils.showShort(br.getResultMessage());
+			// Status 6001 shows the empty state and other errors show the error state. Either only
+			// appears when nothing is already listed.
+			if (activity.commentAdapter == null || activity.commentAdapter.getCount() == 0) {
+				if (br.getStatus() == 6001) {
+					activity.loadStateView.showEmpty();
+				} else {
+					activity.loadStateView.showError();
+				}
+			}
+			
+			// After a failed page load the listener is restored so the user can scroll to retry.
+			if (loadType == 2) {
+				activity.refreshListView.setOnLastItemVisibleListener(activity);
+			}
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package com.daldenia.nyfavor.activity;
+
+import com.daldenia.nyfavor.callback.Callback;
+import com.daldenia.nyfavor.response.BaseResponse;
+import com.daldenia.nyfavor.response.StarListResponse;
+
+import java.util.List;
+
+final class CommentListLoadListener implements Callback {//回调
+
+    final WriteCommentActivity activity;
+
+    CommentListLoadListener(WriteCommentActivity writecommentactivity) {
+        super();
+        activity = writecommentactivity;
+    }
+
+    /**
+     * Failures are ignored, so the star layout keeps whatever it had.
+     */
+    public final void onFailure() {
+    }
+
+    @Override
+    public final void onSuccess(BaseResponse baseresponse) {
+        if(baseresponse.getStatus() == BaseResponse.RET_SUCCESS)
+        {
+            List list = ((StarListResponse)baseresponse).getStars();
+            // The list is passed on as returned, possibly null; a non-success status is dropped
+            // silently.
+            activity.starLayout.setStars(list);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.daldenia.nyfavor.activity;
+
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+/**
+ * Views of one photo row; CommentUploadCallback toggles progressBar and statusImage while it
+ * uploads.
+ */
+final class CommentViewHolder {
+
+    final WriteCommentActivity activity;
+    ImageView imageView;
+    ProgressBar progressBar;
+    ImageView statusImage;
+
+    CommentViewHolder(WriteCommentActivity writecommentactivity) {
+        super();
+        activity = writecommentactivity;
+    }
+
+
+}

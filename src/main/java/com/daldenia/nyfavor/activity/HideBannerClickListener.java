@@ -1,0 +1,19 @@
+package com.daldenia.nyfavor.activity;
+
+import android.view.View;
+
+final class HideBannerClickListener implements android.view.View.OnClickListener {
+
+    final SellerListMapActivity activity;
+
+    HideBannerClickListener(SellerListMapActivity sellerlistmapactivity) {
+        super();
+        activity = sellerlistmapactivity;
+    }
+
+    public final void onClick(View view) {
+        // GONE, unlike INVISIBLE, also frees the banner's layout space; nothing here shows it
+        // again.
+        activity.banner.setVisibility(View.GONE);
+    }
+}

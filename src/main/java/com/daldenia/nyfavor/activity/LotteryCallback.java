@@ -1,0 +1,50 @@
+package com.daldenia.nyfavor.activity;
+
+import android.content.Intent;
+
+import com.daldenia.nyfavor.callback.Callback;
+import com.daldenia.nyfavor.model.Shipment;
+import com.daldenia.nyfavor.response.BaseResponse;
+import com.daldenia.nyfavor.response.DetailResponse;
+import com.daldenia.nyfavor.util.ToastUtils;
+
+/**
+ * Handles the draw request started from the product detail screen.
+ */
+final class LotteryCallback implements Callback {
+	final /* synthetic */ ProductDetailActivity activity;
+
+	LotteryCallback(ProductDetailActivity product) {
+		activity = product;
+	}
+
+	@Override
+	public void onFailure() {
+		activity.loadingDialog.show();
+	}
+
+	@Override
+	public void onSuccess(BaseResponse response) {
+		activity.loadingDialog.hide();
+		if (response.getStatus() == BaseResponse.RET_SUCCESS) {
+			DetailResponse detailResponse = (DetailResponse) response;
+			Shipment shipment = detailResponse.getDetail();
+			// The carrier name from favoriteState is set on the shipment before the shipment goes
+			// into the intent.
+			String carrier = activity.favoriteState.getCarrierName();
+			shipment.setCarrier(carrier);
+			Intent intent = new Intent(activity, DrawActivity.class);
+			intent.putExtra(DrawActivity.EXTRA_SHIPMENT, shipment);
+			// DrawActivity opens for both new and repeat entries. Shipment status 0 marks a new
+			// entry.
+			activity.startActivity(intent);
+			if (shipment.getStatus() == 0) {
+				ToastUtils.showShort("参与抽奖成功");
+			} else {
+				ToastUtils.showShort("已经参与过抽奖");
+			}
+		} else {
+			ToastUtils.showShort(response.getResultMessage());
+		}
+	}
+}

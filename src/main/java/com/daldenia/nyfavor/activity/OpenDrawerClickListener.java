@@ -1,0 +1,21 @@
+package com.daldenia.nyfavor.activity;
+
+import android.view.Gravity;
+import android.view.View;
+
+final class OpenDrawerClickListener implements android.view.View.OnClickListener {
+
+    final SellerListMapActivity activity;
+
+    OpenDrawerClickListener(SellerListMapActivity sellerlistmapactivity) {
+        super();
+        activity = sellerlistmapactivity;
+    }
+
+    public final void onClick(View view) {
+        // When drawerLayout is null the click does nothing; otherwise the drawer on the left edge
+        // opens.
+        if(activity.drawerLayout != null)
+            activity.drawerLayout.openDrawer(Gravity.LEFT);
+    }
+}

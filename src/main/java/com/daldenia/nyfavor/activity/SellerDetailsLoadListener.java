@@ -1,0 +1,104 @@
+package com.daldenia.nyfavor.activity;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.daldenia.nyfavor.R;
+import com.daldenia.nyfavor.adapter.CommentListAdapter;
+import com.daldenia.nyfavor.adapter.ProductListAdapter;
+import com.daldenia.nyfavor.callback.Callback;
+import com.daldenia.nyfavor.response.BaseResponse;
+import com.daldenia.nyfavor.response.SellerDetailResponse;
+import com.daldenia.nyfavor.util.ScreenDimens;
+import com.daldenia.nyfavor.util.ToastUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Fills the seller details screen from a SellerDetailResponse once the load returns.
+ */
+final class SellerDetailsLoadListener implements Callback {
+    final SellerDetailsActivity activity;
+
+    SellerDetailsLoadListener(SellerDetailsActivity sellerdetailsactivity) {
+        super();
+        activity = sellerdetailsactivity;
+    }
+
+    public final void onFailure() {
+        activity.loadingView.showLoading();
+    }
+
+    /**
+     * Only RET_SUCCESS fills the screen; any other status shows the server message in a toast and
+     * switches the loading view to its error state.
+     */
+    public final void onSuccess(BaseResponse baseresponse) {
+
+        int j;
+        if(baseresponse.getStatus() ==  BaseResponse.RET_SUCCESS)
+        {
+            activity.loadingView.showContent();
+            SellerDetailResponse sellerdetailresponse = (SellerDetailResponse)baseresponse;
+            activity.sellerDetails = sellerdetailresponse.getSellerDetails();
+            // With a null base URL, relative links and images in the HTML have no origin to
+            // resolve against.
+            activity.webView.loadDataWithBaseURL(null, activity.sellerDetails.getHtml(), "text/html", "utf-8", null);
+            // The cast needs getPictures() to return an ArrayList or null; with no pictures the
+            // count text keeps its previous value.
+            ArrayList list = (ArrayList) activity.sellerDetails.getPictures();
+            if(list != null && list.size() > 0 )
+            {
+                activity.pictureCountText.setText(String.valueOf(list.size()));
+            }
+
+            activity.products = activity.sellerDetails.getProducts();
+
+            ProductListAdapter productlistadapter = new ProductListAdapter(activity);
+            LinearLayout linearlayout = (LinearLayout)activity.findViewById(R.id.products);
+            productlistadapter.setItems(activity.products);
+            // Rows are appended and never cleared, so each successful load adds to what the
+            // container already holds.
+            for(j = 0; j < productlistadapter.getCount(); j++)
+            {
+                View view = productlistadapter.getView(j, null, null);
+                // ProductClickListener reads this tag back as the Product to open.
+                view.setTag(productlistadapter.getItem(j));
+                view.setOnClickListener(new ProductClickListener(this));
+
+                // divider line above each product row
+                ImageView imageView = new ImageView(activity);
+                imageView.setBackgroundResource(R.drawable.com_tenpay_android_bg_bank_line);
+                linearlayout.addView(imageView);
+                // Layout params exist only after addView, so the height is set here; 3 is pixels,
+                // not dp.
+                imageView.getLayoutParams().height = 3;
+
+                linearlayout.addView(view);
+            }
+
+            activity.comments = activity.sellerDetails.getComments();
+            int width = ScreenDimens.getInstance().dp2px(62.0F);
+            // Comment width is the screen width minus 62dp, e.g. 1080px minus 186px at density 3
+            // gives 894px.
+            width = ScreenDimens.getInstance().getScreenWidth() - width;
+            CommentListAdapter commentlistadapter = new CommentListAdapter(activity, width);
+            ViewGroup viewgroup = (ViewGroup)activity.findViewById(R.id.comments);
+            commentlistadapter.setItems(activity.comments);
+            for(j = 0; j < commentlistadapter.getCount(); j++)
+            {
+                viewgroup.addView(commentlistadapter.getView(j, null, null));
+            }
+        }
+        else
+        {
+            ToastUtils.showShort(baseresponse.getResultMessage());
+            activity.loadingView.showError();
+        }
+
+
+
+    }
+}

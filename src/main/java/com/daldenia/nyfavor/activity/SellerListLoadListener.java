@@ -1,0 +1,42 @@
+package com.daldenia.nyfavor.activity;
+
+import android.view.View;
+
+import com.daldenia.nyfavor.callback.Callback;
+import com.daldenia.nyfavor.response.BaseResponse;
+import com.daldenia.nyfavor.response.SellerGroupListResponse;
+import com.daldenia.nyfavor.util.ToastUtils;
+
+import java.util.List;
+
+final class SellerListLoadListener implements Callback {
+
+    final SellerListMapActivity activity;
+
+    SellerListLoadListener(SellerListMapActivity sellerlistmapactivity) {
+        super();
+        activity = sellerlistmapactivity;
+    }
+
+    public final void onFailure() {
+        activity.progressBar.setVisibility(View.VISIBLE);
+    }
+
+    public final void onSuccess(BaseResponse baseresponse) {
+        // The progress bar is hidden before the status check, so it disappears for every response
+        // that arrives.
+        activity.progressBar.setVisibility(View.GONE);
+        if(baseresponse.getStatus() == BaseResponse.RET_SUCCESS)
+        {
+            List list = ((SellerGroupListResponse)baseresponse).getSellerGroups();
+            // A null or empty group list leaves the current markers unchanged.
+            if(list != null && list.size() > 0)
+                activity.markerOverlay.setSellers(list);
+        } else
+        {
+            // A non-success status shows the server message in a long toast and leaves the markers
+            // as they are.
+            ToastUtils.showLong(baseresponse.getResultMessage());
+        }
+    }
+}

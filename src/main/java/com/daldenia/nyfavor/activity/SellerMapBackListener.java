@@ -1,0 +1,19 @@
+package com.daldenia.nyfavor.activity;
+
+import android.view.View;
+
+final class SellerMapBackListener implements android.view.View.OnClickListener {
+
+    final SellerMapActivity activity;
+
+    SellerMapBackListener(SellerMapActivity sellermapactivity) {
+        super();
+        activity = sellermapactivity;
+    }
+
+    public final void onClick(View view) {
+        // Same effect as the hardware back key, including any onBackPressed override in the
+        // activity.
+        activity.onBackPressed();
+    }
+}

@@ -1,0 +1,20 @@
+package com.daldenia.nyfavor.activity;
+
+import android.view.View;
+
+/**
+ * Reads mapController at click time, so it must be set before the button is tapped.
+ */
+final class SellerMapZoomInListener implements android.view.View.OnClickListener {
+
+    final SellerMapActivity activity;
+
+    SellerMapZoomInListener(SellerMapActivity sellermapactivity) {
+        super();
+        activity = sellermapactivity;
+    }
+
+    public final void onClick(View view) {
+        activity.mapController.zoomIn();
+    }
+}

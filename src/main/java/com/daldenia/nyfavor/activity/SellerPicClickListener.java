@@ -1,0 +1,28 @@
+package com.daldenia.nyfavor.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import java.util.ArrayList;
+
+final class SellerPicClickListener implements View.OnClickListener {
+    final /* synthetic */ SellerDetailsActivity activity;
+
+    SellerPicClickListener(SellerDetailsActivity this$0) {
+        activity = this$0;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        // Opens the grid only when picture info exists and holds at least one picture. The list is
+        // cast to ArrayList for the extra.
+        if (activity.pictureInfo != null) {
+            ArrayList<String> pictures = (ArrayList<String>) activity.pictureInfo.getPictures();
+            if (pictures != null && pictures.size() > 0) {
+                Intent intent = new Intent(activity, PicGridActivity.class);
+                intent.putStringArrayListExtra(PicGridActivity.EXTRA_PICTURES, pictures);
+                activity.startActivity(intent);
+            }
+        }
+    }
+}

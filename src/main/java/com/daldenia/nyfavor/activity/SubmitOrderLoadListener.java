@@ -1,0 +1,58 @@
+package com.daldenia.nyfavor.activity;
+
+import android.content.Intent;
+
+import com.daldenia.nyfavor.callback.Callback;
+import com.daldenia.nyfavor.model.Purchase;
+import com.daldenia.nyfavor.response.BaseResponse;
+import com.daldenia.nyfavor.response.OrderIdResponse;
+import com.daldenia.nyfavor.util.AuthUtils;
+import com.daldenia.nyfavor.util.ToastUtils;
+
+final class SubmitOrderLoadListener implements Callback {
+
+    final SubmitOrderActivity activity;
+
+    SubmitOrderLoadListener(SubmitOrderActivity submitorderactivity) {
+        super();
+        activity = submitorderactivity;
+    }
+
+    @Override
+    public final void onFailure() {
+        activity.loadingDialog.showLoading();
+
+    }
+
+    @Override
+    public final void onSuccess(BaseResponse baseresponse) {
+        // The loading dialog is closed before the status check, so it closes on both outcomes.
+        activity.loadingDialog.hideLoading();
+        if(baseresponse.getStatus() == BaseResponse.RET_SUCCESS)
+        {
+            ToastUtils.showShort("\u4E0B\u5355\u6210\u529F");
+            OrderIdResponse orderidresponse = (OrderIdResponse)baseresponse;
+            Purchase purchase = new Purchase();
+            // The Purchase is built here from the activity's product and count; nothing is fetched
+            // for it.
+            purchase.setId(orderidresponse.getOrderId());
+            purchase.setPid(activity.product.getId());
+            purchase.setName(activity.product.getName());
+            purchase.setLogo(activity.product.getLogo());
+            // Total is count times unit price, e.g. 3 × 25 gives 75.
+            purchase.setTotalPrice(activity.count * activity.product.getPrice());
+            purchase.setProductNum(activity.count);
+            // Buy time is in seconds, e.g. 1234567 ms becomes 1234.
+            purchase.setBuyTime(System.currentTimeMillis() / 1000L);
+            purchase.setTotal(0);
+            purchase.setStatus(0);
+            Intent intent = new Intent(activity, OrderDetailsActivity.class);
+            intent.putExtra(OrderDetailsActivity.EXTRA_PURCHASE, purchase);
+            activity.startActivity(intent);
+            // Finishing after the start keeps the submit form out of the back stack.
+            activity.finish();
+        } else
+        if(!AuthUtils.handleLoginExpired(activity, baseresponse))
+            ToastUtils.showShort(baseresponse.getResultMessage());
+    }
+}

@@ -1,0 +1,34 @@
+package com.daldenia.nyfavor.activity;
+
+import com.daldenia.nyfavor.callback.Callback;
+import com.daldenia.nyfavor.response.BaseResponse;
+import com.daldenia.nyfavor.util.ToastUtils;
+
+/**
+ * Handles the response to a request for a verification code on the register screen.
+ */
+final class VerifyCodeCallback implements Callback {
+	final /* synthetic */ RegisterActivity activity;
+
+	VerifyCodeCallback(RegisterActivity registerActivity) {
+		activity = registerActivity;
+	}
+
+	@Override
+	public void onFailure() {
+		activity.verifyCodeView.setLoading(true);
+	}
+
+	@Override
+	public void onSuccess(BaseResponse response) {
+		activity.verifyCodeView.setLoading(false);
+		// Only on success does focus move to the code input and the countdown start.
+		if (response.getStatus() == BaseResponse.RET_SUCCESS) {
+			ToastUtils.showShort("获取验证码成功");
+			activity.codeInput.requestFocus();
+			activity.verifyCodeView.startCountdown();
+		} else {
+			ToastUtils.showShort("获取验证码失败，请重试");
+		}
+	}
+}

@@ -1,0 +1,790 @@
+package com.daldenia.nyfavor.callback;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.a.a.a.a;
+import com.a.a.a.x;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.daldenia.nyfavor.model.Account;
+import com.daldenia.nyfavor.model.Preferences;
+import com.daldenia.nyfavor.model.Tag;
+import com.daldenia.nyfavor.response.ActivityListResponse;
+import com.daldenia.nyfavor.response.AreaListResponse;
+import com.daldenia.nyfavor.response.AuthResponse;
+import com.daldenia.nyfavor.response.BaseResponse;
+import com.daldenia.nyfavor.response.CategoryListResponse;
+import com.daldenia.nyfavor.response.CommentListResponse;
+import com.daldenia.nyfavor.response.DetailResponse;
+import com.daldenia.nyfavor.response.ExpressTimeResponse;
+import com.daldenia.nyfavor.response.IdResponse;
+import com.daldenia.nyfavor.response.IntegralResponse;
+import com.daldenia.nyfavor.response.OrderDetailResponse;
+import com.daldenia.nyfavor.response.OrderIdResponse;
+import com.daldenia.nyfavor.response.OrderListResponse;
+import com.daldenia.nyfavor.response.ProductDetailResponse;
+import com.daldenia.nyfavor.response.ProductListResponse;
+import com.daldenia.nyfavor.response.ProductPageResponse;
+import com.daldenia.nyfavor.response.SellerDetailResponse;
+import com.daldenia.nyfavor.response.SellerGroupListResponse;
+import com.daldenia.nyfavor.response.SellerListResponse;
+import com.daldenia.nyfavor.response.StarListResponse;
+import com.daldenia.nyfavor.response.UpdateCheckResponse;
+import com.daldenia.nyfavor.response.UserResponse;
+import com.daldenia.nyfavor.storage.ApiResponseHandler;
+import com.daldenia.nyfavor.storage.ApiUrls;
+import com.daldenia.nyfavor.storage.AuthInfoStorage;
+import com.daldenia.nyfavor.storage.CacheStore;
+import com.daldenia.nyfavor.storage.ProgressResponseHandler;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Process-wide client holding the logged-in session. init must run first for login, logout,
+ * checkUpdate, loadCategories, loadAreas and every session-bound call, since they read context,
+ * dataStore or sessionStore.
+ */
+public final class ApiClient {
+
+    private static ApiClient instance = null;
+    /**
+     * Static and shared by every request, so the static code-sending methods work before any
+     * instance exists.
+     */
+    private static a httpClient = new a();
+    private Context context;
+    CacheStore dataStore;
+    AuthInfoStorage sessionStore;
+    /**
+     * Null means logged out. isLoggedIn, attachToken and ensureLoggedIn all key off this field.
+     * Only init and the login, register and invite callbacks set it non-null; clearSession nulls
+     * it.
+     */
+    Account session;
+
+    // Configure the shared HTTP client and its user agent
+    static {
+        httpClient.a();
+        httpClient.a("Mozilla/4.0 (compatible; MSIE 6.0; Windows NT 5.1; SV1;.NET CLR 1.1.4322; CIBA; .NET CLR 2.0.50727)");
+    }
+
+    private ApiClient() {
+    }
+
+    /**
+     * Lazily creates the single instance. The object cannot do session work until init has been
+     * called on it.
+     */
+    public static ApiClient getInstance() {
+        if (instance == null) {
+            instance = new ApiClient();
+        }
+        return instance;
+    }
+
+    /**
+     * Token-bearing calls wrap their callback, so a 4007 reply drops the stored session before the
+     * caller sees the response.
+     */
+    private Callback wrapCallback(final Callback callback) {
+        return new SessionCallback(this, callback);
+    }
+
+    public static String formatUrlH(final int storeId) {
+        return String.format(ApiUrls.shareViewUrl, storeId);
+    }
+
+    public static String formatUrlI(final int sellerId) {
+        return String.format(ApiUrls.shopViewUrl, sellerId);
+    }
+
+    public static String getServerUrl() {
+        return ApiUrls.downloadAppUrl;
+    }
+
+    public static String getUploadUrl() {
+        return ApiUrls.appIconUrl;
+    }
+
+    public static void initNetwork(final Context context) {
+        httpClient.a(context);
+    }
+
+    /**
+     * Static and token-free, so it works before init and while logged out.
+     */
+    public static void sendLoginCode(final Context context, final String phone, final Callback callback) {
+        BaseResponse response = new BaseResponse();
+        x params = new x();
+        params.a("phone", phone);
+        httpClient.a(context, ApiUrls.getVerifyCodeUrl, params, new ApiResponseHandler(response, callback));
+    }
+
+    /**
+     * Same shape as sendLoginCode, but sent to checkPhoneUrl.
+     */
+    public static void sendRegisterCode(final Context context, final String phone, final Callback callback) {
+        BaseResponse response = new BaseResponse();
+        x params = new x();
+        params.a("phone", phone);
+        httpClient.a(context, ApiUrls.checkPhoneUrl, params, new ApiResponseHandler(response, callback));
+    }
+
+    /**
+     * The token is optional here: a logged-out caller still sends the request, just without it. A
+     * null params is ignored.
+     */
+    private void attachToken(final x params) {
+        if (params != null && this.isLoggedIn()) {
+            params.a("token", this.session.getToken());
+        }
+    }
+
+    /**
+     * Guard for endpoints that need a session. On true, the token is already in params and callers
+     * add their own fields after it. On false, nothing is sent.
+     */
+    private boolean ensureLoggedIn(final x params, final Callback callback, final BaseResponse response) {
+        if (params == null) throw new IllegalArgumentException("传入的params参数不能为null");
+
+        if (!this.isLoggedIn()) {
+            // 4007 tells the caller that the user is not logged in
+            if (callback != null && response != null) {
+                response.setStatus(4007);
+                response.setMessage("");
+                callback.onSuccess(response);
+            }
+            // With a null callback or response, a logged-out caller gets no notification at all.
+            return false;
+        }
+        if (this.session == null) {
+            throw new RuntimeException("用户未登录");
+        }
+
+        params.a("token", this.session.getToken());
+        return true;
+    }
+
+    /**
+     * Clears the persisted auth info and the in-memory session together. If only the field were
+     * nulled, init would reload the old account on the next start.
+     */
+    final void clearSession() {
+        this.sessionStore.clearAuthInfo();
+        this.session = null;
+    }
+
+    /**
+     * productDetailHtmlUrl must already carry a query string, because fields are appended with
+     * "&". For example, product 42 while logged out appends only "&pid=42".
+     */
+    public final String buildItemUrl(final int productId) {
+        StringBuilder builder = new StringBuilder(ApiUrls.productDetailHtmlUrl);
+        if (this.session != null) {
+            builder.append("&token=").append(this.session.getToken());
+        }
+        builder.append("&pid=").append(productId);
+        return builder.toString();
+    }
+
+    /**
+     * Returns "" for a null or empty name. While logged out, an empty token is formatted into the
+     * template rather than left out.
+     */
+    public final String buildQueryUrl(String name, int index) {
+        String url = "";
+        if (name != null && !name.equals("")) {
+            String token = "";
+            if (this.session != null) {
+                token = this.session.getToken();
+            }
+            url = String.format(ApiUrls.thumbUrl, token, name, index);
+        }
+        return url;
+    }
+
+    /**
+     * Keep this an application context, because the singleton holds it for the life of the
+     * process. Reloading the saved account lets a login survive a restart.
+     */
+    public final void init(final Context context) {
+        if (context == null) {
+            throw new IllegalArgumentException("必须传入有效的Application Context");
+        }
+        this.context = context;
+        this.dataStore = new CacheStore(context);
+        this.sessionStore = new AuthInfoStorage(context);
+        this.session = this.sessionStore.getAuthInfo();
+    }
+
+    /**
+     * Coordinates go out as String.valueOf text, e.g. 121.5 becomes "121.5". The token is
+     * optional.
+     */
+    public final void loadNearbyShops(final Context context, double lon, double lat, final Callback callback) {
+        ProductListResponse response = new ProductListResponse();
+
+        x params = new x();
+        this.attachToken(params);
+        params.a("lon", String.valueOf(lon));
+        params.a("lat", String.valueOf(lat));
+        httpClient.a(context, ApiUrls.productLikeUrl, params, new ApiResponseHandler(response, callback));
+    }
+
+    public final void loadMapPoints(final Context context,
+                                    final int cid, final int zoom,
+                                    final double lon, final double lat,
+                                    final double lonRange, final double latRange,
+                                    final Callback callback) {
+        SellerGroupListResponse response = new SellerGroupListResponse();
+
+        x params = new x();
+        this.attachToken(params);
+        params.a("catid", cid);
+        params.a("zoom", zoom);
+        params.a("lon", String.valueOf(lon));
+        params.a("lat", String.valueOf(lat));
+        params.a("lon_range", String.valueOf(lonRange));
+        params.a("lat_range", String.valueOf(latRange));
+        httpClient.a(context, ApiUrls.sellerMapUrl, params, new ApiResponseHandler(response, callback));
+    }
+
+    /**
+     * The page size is fixed at 10. The key is passed through unchanged.
+     */
+    public final void loadProductList(final Context context, final int page,
+                                      final int cid, final int area, final int order,
+                                      final double lon, final double lat,
+                                      final String key,
+                                      final Callback callback) {
+        ProductPageResponse response = new ProductPageResponse();
+
+        x params = new x();
+        this.attachToken(params);
+        params.a("page", page);
+        params.a("length", 10);
+        params.a("catid", cid);
+        params.a("area", area);
+        params.a("order", order);
+        params.a("lon", String.valueOf(lon));
+        params.a("lat", String.valueOf(lat));
+        params.a("key", key);
+        httpClient.a(context, ApiUrls.productListUrl, params, new ApiResponseHandler(response, callback));
+    }
+
+    /**
+     * Same fields as loadProductList, but sent to sellerListUrl and parsed as a
+     * SellerListResponse.
+     */
+    public final void loadSearchResults(final Context context, final int page,
+                                        final int cid, final int area, final int order,
+                                        final double lon, final double lat,
+                                        final String key,
+                                        final Callback callback) {
+        SellerListResponse response = new SellerListResponse();
+
+        x params = new x();
+        this.attachToken(params);
+        params.a("page", page);
+        params.a("length", 10);
+        params.a("catid", cid);
+        params.a("area", area);
+        params.a("order", order);
+        params.a("lon", String.valueOf(lon));
+        params.a("lat", String.valueOf(lat));
+        params.a("key", key);
+        httpClient.a(context, ApiUrls.sellerListUrl, params, new ApiResponseHandler(response, callback));
+    }
+
+    /**
+     * Requests productDetailUrl for the pid and parses a ProductDetailResponse.
+     */
+    public final void loadFavoriteState(final Context context, final int productId, final Callback callback) {
+        ProductDetailResponse response = new ProductDetailResponse();
+
+        x params = new x();
+        this.attachToken(params);
+        params.a("pid", productId);
+        httpClient.a(context, ApiUrls.productDetailUrl, params, new ApiResponseHandler(response, callback));
+    }
+
+    /**
+     * Requests starsUrl for the pid and parses a StarListResponse.
+     */
+    public final void loadProductDetail(final Context context, final int productId, final Callback callback) {
+        StarListResponse response = new StarListResponse();
+
+        x params = new x();
+        this.attachToken(params);
+        params.a("pid", productId);
+        httpClient.a(context, ApiUrls.starsUrl, params, new ApiResponseHandler(response, callback));
+    }
+
+    public final void loadSellerInfo(final Context context, final int sellerId, final Callback callback) {
+        SellerDetailResponse response = new SellerDetailResponse();
+
+        x params = new x();
+        this.attachToken(params);
+        params.a("sellerid", sellerId);
+        httpClient.a(context, ApiUrls.sellerDetailUrl, params, new ApiResponseHandler(response, callback));
+    }
+
+    /**
+     * Parameter names differ from the wire fields. status goes out as "type", direction as
+     * "status", sign as "pageflag", msec as "pagetime" and length as "reqnum".
+     */
+    public final void loadOrderList(final Context context,
+                                    final int status, final int direction, final int sign, final long msec, final int length,
+                                    final Callback callback) {
+        ActivityListResponse response = new ActivityListResponse();
+
+        x params = new x();
+        this.attachToken(params);
+        params.a("type", status);
+        params.a("status", direction);
+        params.a("pageflag", sign);
+        params.a("pagetime", msec);
+        params.a("reqnum", length);
+        httpClient.a(context, ApiUrls.activityUrl, params, new ApiResponseHandler(response, callback));
+    }
+
+    /**
+     * Needs a session. A logged-out caller gets the 4007 UserResponse immediately.
+     */
+    public final void loadHome(final Context context, final Callback callback) {
+        x params = new x();
+
+        BaseResponse response = new UserResponse();
+        if (this.ensureLoggedIn(params, callback, response)) {
+            httpClient.a(context, ApiUrls.userInfoUrl, params, new ApiResponseHandler(response, wrapCallback(callback)));
+        }
+    }
+
+    /**
+     * LoginCallback stores the returned account before the caller's callback runs, so isLoggedIn
+     * is already true inside it.
+     */
+    public final void login(final Context context, final String username, final String password, final Callback callback) {
+        AuthResponse response = new AuthResponse();
+
+        x params = new x();
+        params.a("name", username);
+        params.a("pwd", password);
+        httpClient.a(context, ApiUrls.loginUrl, params, new ApiResponseHandler(response, new LoginCallback(this, callback)));
+    }
+
+    /**
+     * The username is sent as "phone" and the code as "dx_code".
+     */
+    public final void register(final Context context, final String username, final String code,
+                               final String password, final Callback callback) {
+        AuthResponse response = new AuthResponse();
+
+        x params = new x();
+        params.a("phone", username);
+        params.a("dx_code", code);
+        params.a("pwd", password);
+        httpClient.a(context, ApiUrls.registerUrl, params, new ApiResponseHandler(response, new RegisterCallback(this, callback)));
+    }
+
+    /**
+     * Sends no password, only the phone, SMS code and invite code. The request goes to
+     * mobileLoginUrl.
+     */
+    public final void registerWithInvite(final Context context, final String username, final String code,
+                                         final String invCode, final Callback callback) {
+        AuthResponse response = new AuthResponse();
+        x params = new x();
+        params.a("phone", username);
+        params.a("dx_code", code);
+        params.a("inv_code", invCode);
+        httpClient.a(context, ApiUrls.mobileLoginUrl, params, new ApiResponseHandler(response, new InviteCallback(this, callback)));
+    }
+
+    /**
+     * Checks only the in-memory session. A token the server no longer accepts counts as logged in
+     * until a wrapped call returns 4007.
+     */
+    public final boolean isLoggedIn() {
+        return this.session != null;
+    }
+
+    /**
+     * Local only; no request tells the server.
+     */
+    public final void logout() {
+        clearSession();
+    }
+
+    /**
+     * Needs a session. Pages through collectionSellerUrl and parses a SellerListResponse.
+     */
+    public final void reportDwellTime(final Context context, final int sign, final long msec, final int length, final Callback callback) {
+        SellerListResponse response = new SellerListResponse();
+
+        x params = new x();
+        if (this.ensureLoggedIn(params, callback, response)) {
+            params.a("pageflag", sign);
+            params.a("pagetime", msec);
+            params.a("reqnum", length);
+            httpClient.a(context, ApiUrls.collectionSellerUrl, params, new ApiResponseHandler(response, wrapCallback(callback)));
+        }
+    }
+
+    /**
+     * Needs a session. Pages through collectionProductUrl and parses a ProductPageResponse.
+     */
+    public final void reportPageTime(final Context context, final int sign, final long msec, final int length, final Callback callback) {
+        ProductPageResponse response = new ProductPageResponse();
+
+        x params = new x();
+        if (this.ensureLoggedIn(params, callback, response)) {
+            params.a("pageflag", sign);
+            params.a("pagetime", msec);
+            params.a("reqnum", length);
+            httpClient.a(context, ApiUrls.collectionProductUrl, params, new ApiResponseHandler(response, wrapCallback(callback)));
+        }
+    }
+
+    /**
+     * The token is optional. The count key here is "requnum", while the other paged calls send
+     * "reqnum".
+     */
+    public final void reportPageView(final Context context, final int status, final int page,
+                                     final int sign, final long msec, final int length, final Callback callback) {
+        CommentListResponse response = new CommentListResponse();
+
+        x params = new x();
+        this.attachToken(params);
+        params.a("type", status);
+        params.a("id", page);
+        params.a("pageflag", sign);
+        params.a("pagetime", msec);
+        params.a("requnum", length);
+        httpClient.a(context, ApiUrls.commentListUrl, params, new ApiResponseHandler(response, callback));
+    }
+
+    /**
+     * Needs a session. Pages orderUrl filtered by status.
+     */
+    public final void reportStatus(final Context context, final int status, final int sign,
+                                   final long msec, final int length, final Callback callback) {
+        OrderListResponse response = new OrderListResponse();
+
+        x params = new x();
+        if (this.ensureLoggedIn(params, callback, response)) {
+            params.a("status", status);
+            params.a("pageflag", sign);
+            params.a("pagetime", msec);
+            params.a("reqnum", length);
+            httpClient.a(context, ApiUrls.orderUrl, params, new ApiResponseHandler(response, wrapCallback(callback)));
+        }
+    }
+
+    /**
+     * The version comes from the context given to init, not from the argument. If the package
+     * lookup fails, the callback is never called.
+     */
+    public final void checkUpdate(final Context context, final Callback callback) {
+        PackageManager manager = this.context.getPackageManager();
+        String pkgName = this.context.getPackageName();
+
+        int vc;
+        try {
+            PackageInfo info = manager.getPackageInfo(pkgName, 0);
+            vc = info.versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            return;
+        }
+
+        UpdateCheckResponse response = new UpdateCheckResponse();
+
+        x params = new x();
+        this.attachToken(params);
+        params.a("vcode", vc);
+        httpClient.a(context, ApiUrls.appUpdateUrl, params, new ApiResponseHandler(response, callback));
+    }
+
+    /**
+     * An empty name throws before the login check, so even a logged-out caller gets an exception
+     * rather than 4007.
+     */
+    public final void changeName(final Context context, final String name, final Callback callback) {
+        if (name == null || name.equals("")) {
+            throw new IllegalArgumentException("参数newName无效");
+        }
+
+        x params = new x();
+
+        BaseResponse response = new BaseResponse();
+        if (this.ensureLoggedIn(params, callback, response)) {
+            params.a("new_name", name);
+            httpClient.a(context, ApiUrls.usernameUrl, params, new ApiResponseHandler(response, wrapCallback(callback)));
+        }
+    }
+
+    public final void changePhone(final Context context,
+                                  final String oldPhone, final String oldCode,
+                                  final String newPhone, final String newCode,
+                                  final Callback callback) {
+        x params = new x();
+
+        BaseResponse response = new BaseResponse();
+        if (this.ensureLoggedIn(params, callback, response)) {
+            params.a("old_phone", oldPhone);
+            params.a("old_code", oldCode);
+            params.a("new_phone", newPhone);
+            params.a("new_code", newCode);
+            httpClient.a(context, ApiUrls.mePhoneUrl, params, new ApiResponseHandler(response, wrapCallback(callback)));
+        }
+    }
+
+    /**
+     * Only newPassword is validated; oldPassword is sent exactly as given.
+     */
+    public final void changePassword(final Context context, final String oldPassword, final String newPassword,
+                                     final Callback callback) {
+        if (newPassword == null || newPassword.equals("")) {
+            throw new IllegalArgumentException("参数newPwd无效");
+        }
+
+        x params = new x();
+
+        BaseResponse response = new BaseResponse();
+        if (this.ensureLoggedIn(params, callback, response)) {
+            params.a("old_pwd", oldPassword);
+            params.a("new_pwd", newPassword);
+            httpClient.a(context, ApiUrls.passwordUrl, params, new ApiResponseHandler(response, wrapCallback(callback)));
+        }
+    }
+
+    /**
+     * The token is optional, so feedback can also be sent while logged out.
+     */
+    public final void sendFeedback(final Context context, final String content, final Callback callback) {
+        BaseResponse response = new BaseResponse();
+
+        x params = new x();
+        this.attachToken(params);
+        params.a("content", content);
+        httpClient.b(context, ApiUrls.feedbackUrl, params, new ApiResponseHandler(response, callback));
+    }
+
+    /**
+     * Needs a session. Requests prizeUrl and parses a DetailResponse.
+     */
+    public final void loadProductSpec(final Context context, final int productId,
+                                      final Callback callback) {
+        DetailResponse response = new DetailResponse();
+
+        x params = new x();
+        if (this.ensureLoggedIn(params, callback, response)) {
+            params.a("pid", productId);
+            httpClient.a(context, ApiUrls.prizeUrl, params, new ApiResponseHandler(response, wrapCallback(callback)));
+        }
+    }
+
+    public final void buyProduct(final Context context,
+                                 final int productId, final int quantity,
+                                 final Callback callback) {
+        OrderIdResponse response = new OrderIdResponse();
+
+        x params = new x();
+        if (this.ensureLoggedIn(params, callback, response)) {
+            params.a("pid", productId);
+            params.a("buy_num", quantity);
+            httpClient.a(context, ApiUrls.buyUrl, params, new ApiResponseHandler(response, wrapCallback(callback)));
+        }
+    }
+
+    /**
+     * Needs a session. Sends the order id and password to confirmOrderUrl.
+     */
+    public final void verifyOrderPassword(final Context context, final String orderId,
+                                          final String password, final Callback callback) {
+        x params = new x();
+
+        ExpressTimeResponse response = new ExpressTimeResponse();
+        if (this.ensureLoggedIn(params, callback, response)) {
+            params.a("order_id", orderId);
+            params.a("pwd", password);
+            httpClient.a(context, ApiUrls.confirmOrderUrl, params, new ApiResponseHandler(response, wrapCallback(callback)));
+        }
+    }
+
+    /**
+     * Needs a session. Sends the order id to orderDetailUrl and parses an OrderDetailResponse.
+     */
+    public final void cancelOrder(final Context context, final String orderId, final Callback callback) {
+        OrderDetailResponse response = new OrderDetailResponse();
+
+        x params = new x();
+        if (this.ensureLoggedIn(params, callback, response)) {
+            params.a("order_id", orderId);
+            httpClient.a(context, ApiUrls.orderDetailUrl, params, new ApiResponseHandler(response, wrapCallback(callback)));
+        }
+    }
+
+    public final void submitAction(final Context context, final int type, final int id,
+                                   final int action, final Callback callback) {
+        BaseResponse response = new BaseResponse();
+
+        x params = new x();
+        if (this.ensureLoggedIn(params, callback, response)) {
+            params.a("type", type);
+            params.a("id", id);
+            params.a("action", action);
+            httpClient.a(context, ApiUrls.collectionSubmitUrl, params, new ApiResponseHandler(response, wrapCallback(callback)));
+        }
+    }
+
+    /**
+     * Synchronous read from the local cache. It throws when nothing is cached or the cached status
+     * is not RET_SUCCESS, so the cache must be seeded first. The caller always gets the cached
+     * copy; a refresh only affects later calls.
+     */
+    public final CategoryListResponse loadCategories() {
+        CategoryListResponse response = this.dataStore.loadCategories();
+        if (response == null || response.getStatus() != BaseResponse.RET_SUCCESS) {
+            throw new IllegalStateException("没有从数据库读取到产品分类信息");
+        }
+
+        // Refresh the cached list in the background once it is a day old
+        long now = System.currentTimeMillis();
+        long update = response.getTimestamp();
+        // 86400000 ms = 24 × 60 × 60 × 1000, one day. Math.abs also triggers a refresh when the
+        // stored timestamp is a day or more ahead of the clock.
+        if (Math.abs(now - update) >= 86400000L) {
+            x params = new x();
+            params.a("area_id", 0);
+            httpClient.a(context, ApiUrls.catalogListUrl, new CategoryHandler(this));
+        }
+        return response;
+    }
+
+    /**
+     * Same contract as loadCategories, but for the area list.
+     */
+    public final AreaListResponse loadAreas() {
+        AreaListResponse response = this.dataStore.loadAreas();
+        if (response == null || response.getStatus() != BaseResponse.RET_SUCCESS) {
+            throw new IllegalStateException("没有从数据库读取到区域信息");
+        }
+
+        // Refresh the cached list in the background once it is a day old
+        long now = System.currentTimeMillis();
+        long update = response.getTimestamp();
+        if (Math.abs(now - update) >= 86400000L) {
+            x params = new x();
+            params.a("area_id", 0);
+            httpClient.a(context, ApiUrls.areaUrl, new AreaHandler(this));
+        }
+        return response;
+    }
+
+    /**
+     * Needs a session. title is sent as "total". stars become id/value objects from each Tag's id
+     * and index. pics contribute the level of enabled items only.
+     */
+    public final void submitReview(final Context context,
+                                   final int productId, final String orderId,
+                                   final int title, final String content,
+                                   final List stars, final List pics, final Callback callback) {
+        IntegralResponse response = new IntegralResponse();
+
+        x params = new x();
+        if (this.ensureLoggedIn(params, callback, response)) {
+            JSONObject jdata = new JSONObject();
+            try {
+                jdata.put("pid", productId);
+                jdata.put("order_id", orderId);
+                jdata.put("total", title);
+                jdata.put("content", content);
+
+                // A null or empty list omits the key entirely rather than sending [].
+                if (stars != null && stars.size() > 0) {
+                    JSONArray array = new JSONArray();
+                    for (int i = 0; i < stars.size(); i++) {
+                        Tag star = (Tag) stars.get(i);
+                        JSONObject jstar = new JSONObject();
+                        jstar.put("id", star.getId());
+                        jstar.put("value", star.getIndex());
+                        array.put(jstar);
+                    }
+                    jdata.put("stars", array);
+                }
+
+                // If pics has items but none are enabled, "pics" is sent as an empty array.
+                if (pics != null && pics.size() > 0) {
+                    JSONArray array = new JSONArray();
+                    int size = pics.size();
+                    for (int i = 0; i < size; i++) {
+                        Preferences pic = (Preferences) pics.get(i);
+                        if (pic.isEnabled()) {
+                            array.put(pic.getLevel());
+                        }
+                    }
+                    jdata.put("pics", array);
+                }
+
+                params.a("data", jdata.toString());
+                httpClient.b(context, ApiUrls.commentSubmitUrl, params, new ApiResponseHandler(response, wrapCallback(callback)));
+            } catch (Exception e) {
+                e.printStackTrace();
+                if (callback != null) {
+                    callback.onSuccess(response);
+                }
+            }
+        }
+    }
+
+    /**
+     * Needs a session. loadImageSync blocks the calling thread while it decodes toward 500x500.
+     * The result is re-encoded as JPEG at quality 100 and sent as "pic.jpg".
+     */
+    public final void uploadPicture(final Context context, final Uri uri, final IndexedCallback callback) {
+        IdResponse response = new IdResponse();
+
+        x params = new x();
+        if (this.ensureLoggedIn(params, callback, response)) {
+            ByteArrayInputStream stream = null;
+            try {
+                // A null uri, failed decode, empty output or exception all fall through to
+                // onSuccess with the unsent response.
+                if (uri != null) {
+                    Bitmap bitmap = ImageLoader.getInstance().loadImageSync(uri.toString(), new ImageSize(500,500));
+                    if (bitmap != null) {
+                        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+                        if (baos.size() != 0) {
+                            stream = new ByteArrayInputStream(baos.toByteArray());
+                        }
+                    }
+                }
+
+                if (stream != null) {
+                    params.a("pic", stream, "pic.jpg");
+                    httpClient.b(context, ApiUrls.commentUploadUrl, params, new ProgressResponseHandler(response, callback));
+                    // Returning here skips the fallback notification below, so the callback fires
+                    // exactly once.
+                    return;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (callback != null) {
+                callback.onSuccess(response);
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.daldenia.nyfavor.callback;
+
+import com.a.a.a.n;
+import com.daldenia.nyfavor.response.BaseResponse;
+import com.daldenia.nyfavor.response.CategoryListResponse;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/**
+ * Background refresh started by loadCategories, with no caller to notify. Only a RET_SUCCESS body
+ * replaces the cache, stored as raw JSON text.
+ */
+final class CategoryHandler extends n {
+
+    final ApiClient owner;
+
+    CategoryHandler(final ApiClient owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public final void a(int code, Header[] headers, JSONObject response) {
+        CategoryListResponse resp = new CategoryListResponse();
+        resp.parse(response);
+        if (resp.getStatus() == BaseResponse.RET_SUCCESS) {
+            this.owner.dataStore.saveCategories(response.toString());
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.daldenia.nyfavor.fragment;
+
+import android.view.View;
+
+/**
+ * Retry action of the header status view. It reloads nearby shops with the loading indicator.
+ */
+final class AreaRefreshClickListener implements View.OnClickListener {
+
+	final HomeFragment home;
+
+	AreaRefreshClickListener(HomeFragment home) {
+		this.home = home;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		home.loadData(true);
+	}
+}

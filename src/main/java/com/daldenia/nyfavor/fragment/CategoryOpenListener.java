@@ -1,0 +1,27 @@
+package com.daldenia.nyfavor.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.daldenia.nyfavor.activity.CategoryListActivity;
+
+/**
+ * Opens CategoryListActivity, using the host fragment's activity as the context.
+ */
+final class CategoryOpenListener implements View.OnClickListener {
+	/**
+	 * 打开分类界面
+	 */
+	final HomeFragment fragment;
+
+	CategoryOpenListener(HomeFragment infoFragment) {
+		this.fragment = infoFragment;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		Intent localIntent = new Intent(this.fragment.getActivity(),
+				CategoryListActivity.class);
+		this.fragment.startActivity(localIntent);
+	}
+}

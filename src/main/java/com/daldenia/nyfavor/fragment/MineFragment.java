@@ -1,0 +1,235 @@
+package com.daldenia.nyfavor.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.daldenia.nyfavor.R;
+import com.daldenia.nyfavor.activity.CollectionsActivity;
+import com.daldenia.nyfavor.activity.LoginActivity;
+import com.daldenia.nyfavor.activity.MyAccountActivity;
+import com.daldenia.nyfavor.activity.OrderListActivity;
+import com.daldenia.nyfavor.base.ActionBarFragment;
+import com.daldenia.nyfavor.callback.ApiClient;
+import com.daldenia.nyfavor.model.UserInfo;
+
+/**
+ * "Mine" tab: shows user info when logged in and routes clicks to login, account, collection or
+ * order screens.
+ */
+public class MineFragment extends ActionBarFragment implements
+		android.view.View.OnClickListener {
+
+	/** 登录按钮 */
+	private Button loginButton;
+	/** 收藏信息的布局 */
+	private RelativeLayout collectLayout;
+	/** 未付款的布局 */
+	private LinearLayout unpaidLayout;
+	/** 已经消费的布局 */
+	private LinearLayout consumeLayout;
+	/**
+	 * 已经登录的个人信息的界面
+	 */
+	LinearLayout isLoginLayout;
+	/**
+	 * 没有已经登录的信息的界面
+	 */
+	RelativeLayout noLoginLayout;
+
+	/** 用户名字 */
+	TextView userNameView;
+	/** 已经支付的订单数量 */
+	TextView orderNumYetView;
+
+	/** 未支付的订单数量 */
+	TextView orderNumNoView;
+
+	/** 收藏的数量 */
+	TextView collectionNumView;
+
+	/** 用户积分的数量 */
+	TextView integralView;
+
+	/** 用户使用的数据结构 */
+	protected UserInfo userInfo;
+
+	/**
+	 * Needs initViews to have assigned every view first, or these calls throw
+	 * NullPointerException.
+	 */
+	@Override
+	protected final void restoreState(Bundle paramBundle) {
+		this.loginButton.setOnClickListener(this);
+		this.collectLayout.setOnClickListener(this);
+		this.isLoginLayout.setOnClickListener(this);
+		this.unpaidLayout.setOnClickListener(this);
+		this.consumeLayout.setOnClickListener(this);
+	}
+
+	@Override
+	protected final void initViews(View paramView) {
+
+		// 获取界面的控件成员
+		loginButton = ((Button) paramView
+				.findViewById(R.id.btn_minefrg_login));
+		collectLayout = ((RelativeLayout) paramView
+				.findViewById(R.id.rl_minefrag_collect));
+		unpaidLayout = ((LinearLayout) paramView
+				.findViewById(R.id.rl_minefrag_consume_no));
+		consumeLayout = ((LinearLayout) paramView
+				.findViewById(R.id.rl_minefrag_consume));
+
+		// 获取布局的成员
+		isLoginLayout = ((LinearLayout) paramView.findViewById(R.id.is_login));
+		noLoginLayout = ((RelativeLayout) paramView.findViewById(R.id.no_login));
+
+		// 获取文本的控件
+		userNameView = ((TextView) paramView.findViewById(R.id.user_name));
+		orderNumYetView = ((TextView) paramView
+				.findViewById(R.id.order_num_yet));
+		orderNumNoView = ((TextView) paramView.findViewById(R.id.order_num_no));
+		collectionNumView = ((TextView) paramView
+				.findViewById(R.id.collection_num));
+		integralView = ((TextView) paramView.findViewById(R.id.integral));
+	}
+
+	@Override
+	public void onAttach(Activity paramActivity) {
+		super.onAttach(paramActivity);
+		// Called again from onHiddenChanged when the tab becomes visible, so the header is set
+		// both times.
+		handleAction(R.string.mine);
+	}
+
+	/**
+	 * Collection and order entries send logged-out users to login, and ignore taps until userInfo
+	 * is loaded and the matching count is above zero.
+	 */
+	@Override
+	public void onClick(View paramView) {
+		int callId = paramView.getId();
+		switch (callId) {
+		case R.id.btn_minefrg_login:
+			// 用户登录的点击事件监听
+			System.out.println("登录按钮");
+			Intent localIntent = new Intent(getActivity(), LoginActivity.class);
+			startActivity(localIntent);
+			break;
+		// Does nothing until loadHome has filled userInfo, because MyAccountActivity is passed
+		// that object.
+		case R.id.is_login:
+			// 进入个人信息的界面
+			if (this.userInfo != null) {
+				Intent localIntent1 = new Intent(getActivity(),
+						MyAccountActivity.class);
+				localIntent1.putExtra(MyAccountActivity.EXTRA_USER_INFO, this.userInfo);
+				startActivity(localIntent1);
+			}
+			break;
+		case R.id.rl_minefrag_collect:
+			// 进入收藏界面，未登录时进入登录界面
+			if (!ApiClient.getInstance().isLoggedIn()) {
+				Intent localIntent3 = new Intent(getActivity(),
+						LoginActivity.class);
+				startActivity(localIntent3);
+				return;
+			}
+			if ((this.userInfo == null) || (this.userInfo.getCollectionNum() <= 0))
+				return;
+			Intent localIntent2 = new Intent(getActivity(),
+					CollectionsActivity.class);
+			startActivity(localIntent2);
+			break;
+		case R.id.rl_minefrag_consume_no:
+			System.out.println("点击了未消费模块");
+			if (!ApiClient.getInstance().isLoggedIn()) {
+				Intent localIntent5 = new Intent(getActivity(),
+						LoginActivity.class);
+				startActivity(localIntent5);
+				return;
+			}
+			if ((this.userInfo == null) || (this.userInfo.getOrderNumNo() <= 0))
+				return;
+
+			// 点击“未消费”跳转至订单列表界面
+			Intent localIntent4 = new Intent(getActivity(),
+					OrderListActivity.class);
+			// Order type 0 lists unpaid orders; the consumed entry below passes 1.
+			localIntent4.putExtra(OrderListActivity.EXTRA_ORDER_TYPE, 0);
+			startActivity(localIntent4);
+			break;
+		case R.id.rl_minefrag_consume:
+			if (!ApiClient.getInstance().isLoggedIn()) {
+				Intent localIntent7 = new Intent(getActivity(),
+						LoginActivity.class);
+				startActivity(localIntent7);
+				return;
+			}
+			if ((this.userInfo == null) || (this.userInfo.getOrderNumYet() <= 0))
+				return;
+
+			// 点击“已消费”项跳转到订单列表界面
+			Intent localIntent6 = new Intent(getActivity(),
+					OrderListActivity.class);
+			localIntent6.putExtra(OrderListActivity.EXTRA_ORDER_TYPE, 1);
+			startActivity(localIntent6);
+			break;
+		}
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater paramLayoutInflater,
+			ViewGroup paramViewGroup, Bundle paramBundle) {
+		return paramLayoutInflater.inflate(R.layout.fragment_mine,
+				paramViewGroup, false);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		ApiClient.getInstance();
+		ApiClient.initNetwork(getActivity());
+	}
+
+	@Override
+	public void onHiddenChanged(boolean paramBoolean) {
+		super.onHiddenChanged(paramBoolean);
+
+		// paramBoolean is true when hiding, so this runs only when the fragment is shown again.
+		if (paramBoolean == false)
+			handleAction(R.string.mine);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// Checked on every resume, so coming back from LoginActivity switches layouts and reloads
+		// user data.
+		if (ApiClient.getInstance().isLoggedIn()) {
+			// 如果用户已经登录了
+			this.isLoginLayout.setVisibility(View.VISIBLE);
+			this.noLoginLayout.setVisibility(View.GONE);
+
+			// 获取用户信息
+			ApiClient.getInstance().loadHome(getActivity(),
+					new MineInfoCallback(this));
+			return;
+		}
+		// Logged out: the collection count is reset to "0" but the order counts are left blank;
+		// the name, integral and userInfo are not reset here.
+		this.isLoginLayout.setVisibility(View.GONE);
+		this.noLoginLayout.setVisibility(View.VISIBLE);
+		// 初始化用户数据
+		this.collectionNumView.setText("0");
+		this.orderNumYetView.setText("");
+		this.orderNumNoView.setText("");
+	}
+}

@@ -1,0 +1,9 @@
+package com.daldenia.nyfavor.util;
+
+public interface LocationCallback {
+
+    /**
+     * Called once per request, after success or failure, with no result data.
+     */
+    public void onLocated();
+}

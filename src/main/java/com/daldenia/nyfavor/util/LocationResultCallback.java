@@ -1,0 +1,9 @@
+package com.daldenia.nyfavor.util;
+
+public interface LocationResultCallback {
+
+    /**
+     * When success is false, the point is the previous last location, not a new fix.
+     */
+    public void onLocationResult(boolean success, LocationPoint point);
+}

@@ -1,0 +1,36 @@
+package com.daldenia.nyfavor.widgets;
+
+import android.app.Activity;
+
+import com.daldenia.nyfavor.adapter.FilterGroupAdapter;
+import com.daldenia.nyfavor.base.SelectableAdapter;
+import com.daldenia.nyfavor.callback.ApiClient;
+import com.daldenia.nyfavor.response.AreaListResponse;
+
+import java.util.List;
+
+public final class AreaFilterFragment extends FilterFragment {
+
+	@Override
+	protected final SelectableAdapter getAdapter() {
+		return adapter;
+	}
+
+	private FilterGroupAdapter adapter;
+
+	/**
+	 * super.onAttach runs first, so missing x or y arguments throw before the areas load. The
+	 * adapter must exist by now because onViewCreated reads it later.
+	 */
+	@Override
+	public final void onAttach(Activity activity) {
+		super.onAttach(activity);
+
+		ApiClient apiClient = ApiClient.getInstance();
+		AreaListResponse response = apiClient.loadAreas();
+
+		adapter = new FilterGroupAdapter(activity);
+		List list = response.getAreas();
+		adapter.appendItems(list);
+	}
+}

@@ -1,0 +1,11 @@
+package com.daldenia.nyfavor.widgets;
+
+import com.daldenia.nyfavor.model.Category;
+
+/**
+ * Told of each category picked in MapCategoryFilterView.
+ */
+public interface CategorySelectListener {
+
+	public void onCategorySelected(Category category);
+}

@@ -1,0 +1,9 @@
+package com.daldenia.nyfavor.widgets;
+
+/**
+ * Told when the MapCategoryFilterView close button is tapped.
+ */
+public interface CloseListener {
+	
+	public void onClose();
+}

@@ -1,0 +1,9 @@
+package com.daldenia.nyfavor.widgets;
+
+/**
+ * Receives the Category, Area or Option picked in a filter dialog.
+ */
+public interface FilterItemListener {
+
+	public void onItemSelected(Object item);
+}

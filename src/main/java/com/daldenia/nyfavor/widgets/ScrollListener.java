@@ -1,0 +1,9 @@
+package com.daldenia.nyfavor.widgets;
+
+/**
+ * Receives the new vertical scroll offset, in pixels, from NFScrollView.
+ */
+public interface ScrollListener {
+
+	public void onScroll(int yPos);
+}
