@@ -161,7 +161,7 @@ public class MainActivity extends BaseActivity
     protected void onDestroy() {
         LocationUtils.getInstance().stop();
         ApiClient.getInstance();
-        ApiClient.release(this);
+        ApiClient.initNetwork(this);
         super.onDestroy();
     }
     

@@ -13,8 +13,8 @@ public class BaseResponse {
 	public static int RET_SUCCESS = 0; // 成功
 	public static int RET_UNSET = -1; // 未设置状态
 	public static int RET_TIMEOUT = 1; // 网络连接超时
-	public static int RET_CODE_2 = 2;
-	public static int RET_CODE_3 = 3;
+	public static int RET_HTTP_ERROR = 2; // HTTP错误
+	public static int RET_DATA_ERROR = 3; // 数据错误
 	public static int RET_ERROR = 4; // 错误
 	public static int RET_CODE_5 = 5;
 

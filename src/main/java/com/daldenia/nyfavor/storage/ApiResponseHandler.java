@@ -25,7 +25,7 @@ public class ApiResponseHandler extends n {
 
         this.response = response;
         this.listener = listener;
-        this.listener.onStart();
+        this.listener.onFailure();
     }
 
     private static String buildErrorMessage(int statusCode, Throwable throwable) {
@@ -41,7 +41,7 @@ public class ApiResponseHandler extends n {
         super.a(statusCode, headers, responseString);
 
         response.setStatusAndMessage(BaseResponse.RET_DATA_ERROR, "服务器返回数据错误");
-        listener.onResponse(response);
+        listener.onSuccess(response);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class ApiResponseHandler extends n {
         } else {
             response.setStatusAndMessage(BaseResponse.RET_HTTP_ERROR, buildErrorMessage(statusCode, throwable));
         }
-        listener.onResponse(response);
+        listener.onSuccess(response);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class ApiResponseHandler extends n {
         } else {
             response.setStatusAndMessage(BaseResponse.RET_HTTP_ERROR, buildErrorMessage(statusCode, throwable));
         }
-        listener.onResponse(response);
+        listener.onSuccess(response);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class ApiResponseHandler extends n {
         } else {
             response.setStatusAndMessage(BaseResponse.RET_HTTP_ERROR, buildErrorMessage(statusCode, throwable));
         }
-        listener.onResponse(response);
+        listener.onSuccess(response);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class ApiResponseHandler extends n {
         super.a(statusCode, headers, responseArray);
 
         response.setStatusAndMessage(BaseResponse.RET_DATA_ERROR, "服务器返回数据错误");
-        listener.onResponse(response);
+        listener.onSuccess(response);
     }
 
     @Override
@@ -97,6 +97,6 @@ public class ApiResponseHandler extends n {
         } else {
             response.setStatusAndMessage(BaseResponse.RET_UNSET, "内部错误，请联系开发者");
         }
-        listener.onResponse(response);
+        listener.onSuccess(response);
     }
 }

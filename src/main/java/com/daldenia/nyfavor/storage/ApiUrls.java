@@ -5,7 +5,7 @@ package com.daldenia.nyfavor.storage;
  */
 public final class ApiUrls {
 
-    public static String baseUrl = "http://www.app-host.example/";
+    public static String baseUrl = System.getProperty("nyfavor.baseUrl", "http://www.app-host.example/");
 
     // Account
     public static String getVerifyCodeUrl = baseUrl + "api.php?mod=account&code=getverifycode";
@@ -75,7 +75,7 @@ public final class ApiUrls {
     public static String appUpdateUrl = baseUrl + "api.php?mod=app&code=update";
 
     // Activity
-    public static String activityUrl = "http://www.activity-host.example/plugin.php?id=site_activity:api";
+    public static String activityUrl = System.getProperty("nyfavor.activityUrl", "http://www.activity-host.example/plugin.php?id=site_activity:api");
 
     // APP ICON
     public static String appIconUrl = baseUrl + "static/images/appicon/android.png";

@@ -1,0 +1,10 @@
+package com.c.a.b.log;
+
+interface LogSink
+{
+  int getLevel();
+
+  void debug(String tag, String msg);
+
+  void error(String tag, String msg);
+}

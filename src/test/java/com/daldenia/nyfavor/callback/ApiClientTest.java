@@ -1,0 +1,80 @@
+package com.daldenia.nyfavor.callback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.a.a.a.a;
+import com.a.a.a.x;
+import com.daldenia.nyfavor.response.BaseResponse;
+import com.daldenia.nyfavor.storage.ApiResponseHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ApiClientTest {
+
+    /** Records what the handler hands on: onFailure when the request starts, onSuccess with the reply. */
+    static final class Recorder implements Callback {
+        boolean started;
+        BaseResponse response;
+
+        @Override
+        public void onSuccess(BaseResponse response) {
+            this.response = response;
+        }
+
+        @Override
+        public void onFailure() {
+            started = true;
+        }
+    }
+
+    private static Recorder get(String url) {
+        Recorder recorder = new Recorder();
+        new a().a(RuntimeEnvironment.getApplication(), url, new x(),
+                new ApiResponseHandler(new BaseResponse(), recorder));
+        assertTrue(recorder.started);
+        long deadline = System.currentTimeMillis() + 15000;
+        while (recorder.response == null && System.currentTimeMillis() < deadline) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        return recorder;
+    }
+
+    @Test
+    public void failedRepliesGetTheHandlersCodes() throws Exception {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/error", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        for (String body : new String[] {"not json", "[1]"}) {
+            http.createContext("/" + body.length(), exchange -> {
+                byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(200, bytes.length);
+                exchange.getResponseBody().write(bytes);
+                exchange.close();
+            });
+        }
+        http.start();
+        String base = "http://127.0.0.1:" + http.getAddress().getPort();
+        try {
+            assertEquals(BaseResponse.RET_HTTP_ERROR, get(base + "/error").response.getStatus());
+            assertEquals(BaseResponse.RET_HTTP_ERROR, get(base + "/8").response.getStatus());
+            assertEquals(BaseResponse.RET_DATA_ERROR, get(base + "/3").response.getStatus());
+        } finally {
+            http.stop(0);
+        }
+        assertEquals(BaseResponse.RET_TIMEOUT, get(base + "/error").response.getStatus());
+    }
+}
