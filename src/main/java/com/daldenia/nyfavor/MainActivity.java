@@ -23,6 +23,7 @@ import com.daldenia.nyfavor.util.ToastUtils;
 public class MainActivity extends BaseActivity
         implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, ActionHandler {
     private long lastBackPressTime;
+    private DownloadReceiver receiver;
 
 	// tab container
 	private RadioGroup tabGroup;
@@ -47,7 +48,7 @@ public class MainActivity extends BaseActivity
     protected final void setupContent(Bundle savedInstanceState) {
         IntentFilter filter = new IntentFilter(
 		        "android.intent.action.DOWNLOAD_COMPLETE");
-        DownloadReceiver receiver = new DownloadReceiver(this);
+        receiver = new DownloadReceiver(this);
         registerReceiver(receiver, filter);
         if (savedInstanceState == null) {
             // check new version
@@ -159,6 +160,7 @@ public class MainActivity extends BaseActivity
 
     @Override
     protected void onDestroy() {
+        unregisterReceiver(receiver);
         LocationUtils.getInstance().stop();
         ApiClient.getInstance();
         ApiClient.initNetwork(this);

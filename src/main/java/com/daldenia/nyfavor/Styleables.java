@@ -58,6 +58,8 @@ public final class Styleables {
     public static final int[] attrs7f01005a = { 2130772058, 2130772059, 2130772060,
                                2130772061, 2130772062, 2130772063
   };
+    public static final int[] MAIN_FILTER_VIEW = { R.attr.orderType
+  };
     public static final int[] attrs010100da = { 16842970, 2130772043, 2130772044
   };
 

@@ -19,7 +19,7 @@ final class BindPhoneResultCallback implements Callback {
 	
 	@Override
 	public void onFailure() {
-		activity.loadingDialog.showLoading();
+		activity.submitButton.showProgress();
 	}
 
 	/**
@@ -28,7 +28,7 @@ final class BindPhoneResultCallback implements Callback {
 	 */
 	@Override
 	public void onSuccess(BaseResponse br) {
-		activity.loadingDialog.dismissLoading();
+		activity.submitButton.hideProgress();
 		if (br.getStatus() == BaseResponse.RET_SUCCESS) {
 			ToastUtils.showShort("修改手机号码成功");
 			

@@ -59,7 +59,7 @@ public class CategoryListActivity extends BaseActivity {
 			List list = listResponse.getCategories();
 			System.out.println("list-=--------"+list.toString());
 			categoryAdapter  = new ClassifyListAdapter(this);
-			categoryAdapter.setData(list); 
+			categoryAdapter.setItems(list); 
 			int count = categoryAdapter.getCount(); 
 			// Every row is built up front through getView with no convertView or parent.
 			for (int i = 0; i < count; i++) { 

@@ -23,8 +23,8 @@ import com.daldenia.nyfavor.widgets.RefreshCountingView;
 public class ChangeBoundPhone extends BaseActivity implements OnClickListener {
 	RefreshCountingView oldPhoneCodeView;
 	RefreshCountingView newPhoneCodeView;
-	private EditText oldCodeEdit;
-	private EditText newCodeEdit;
+	EditText oldCodeEdit;
+	EditText newCodeEdit;
 	private EditText newPhoneEdit;
 	public static String EXTRA_PHONE = "p";
 	private String oldPhone;

@@ -18,13 +18,13 @@ final class ChangePhoneLoadListener implements Callback {
 	}
 	
 	public final void onFailure() {
-		phone.loadingDialog.showLoading();
+		phone.submitButton.showProgress();
 	}
 	
 	public final void onSuccess(BaseResponse baseresponse){
 		// The loading dialog closes on either outcome; only success finishes the screen, so the
 		// form stays open after a failure.
-		phone.loadingDialog.hideLoading();
+		phone.submitButton.hideProgress();
 		if(baseresponse.getStatus() == BaseResponse.RET_SUCCESS)
 		{
 			ToastUtils.showShort("修改手机号码成功");

@@ -61,6 +61,8 @@ public class ChangePwdActivity extends BaseActivity {
 	@Override
 	protected final void setupContent(Bundle savedInstanceState) {
 		submitButton.setText("确定");
+		// Mode "1" sets a new password without the old one; any other mode asks for it.
+		if (getIntent().getStringExtra(EXTRA_MODE) != null) mode = getIntent().getStringExtra(EXTRA_MODE);
 		// The submit logic lives in ChangePwdClickListener, which receives this activity.
 		submitButton.setOnClickListener(new ChangePwdClickListener(this));
 	}

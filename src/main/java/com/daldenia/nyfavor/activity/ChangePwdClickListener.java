@@ -18,10 +18,10 @@ final class ChangePwdClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		String oldPwd = activity.oldPwdEdit.getText().toString();
 		String newPwd = activity.newPwdEdit.getText().toString();
-		String confirmPwd = activity.confirmPwdEdit.getText().toString();
+		String confirmPwd = activity.newPwdConfirmEdit.getText().toString();
 		// Password type "1" does not check the old password. It only checks the new password's
 		// format and that both entries match.
-		if (activity.pwdType.equals("1")) {
+		if (activity.mode.equals("1")) {
 			if (!ValidateUtil.isValidPassword(newPwd)) {
 				ToastUtils.showShort("密码格式为：6-18位  大小写字母和数字组成");
 			} else if (!newPwd.equals(confirmPwd)) {

@@ -14,7 +14,7 @@ final class ChangePwdResultCallback implements Callback {
 
 	@Override
 	public void onFailure() {
-		owner.activity.loadingDialog.showLoading();
+		owner.activity.submitButton.showProgress();
 	}
 
 	/**
@@ -23,7 +23,7 @@ final class ChangePwdResultCallback implements Callback {
 	 */
 	@Override
 	public void onSuccess(BaseResponse br) {
-		owner.activity.loadingDialog.dismissLoading();
+		owner.activity.submitButton.hideProgress();
 		if (br == null || br.getStatus() != BaseResponse.RET_SUCCESS) {
 			if (br != null) {
 				ToastUtils.showShort(br.getResultMessage());

@@ -16,7 +16,7 @@ public class ChangeUserNameActivity extends BaseActivity {
 	EditText nameEdit;
 	ProgressBarBtnView submitButton;
 	public static String EXTRA_PARAM = "p";
-	public static String EXTRA_NAME = "n";
+	public static String EXTRA_USER_NAME = "n";
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -16,7 +16,7 @@ final class ChangeUserNameClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String userName = activity.userNameEdit.getText().toString();
+		String userName = activity.nameEdit.getText().toString();
 		// The empty check runs before the format check so an empty field gets its own message.
 		// Whitespace-only input is not treated as empty here.
 		if (userName.equals("")) {

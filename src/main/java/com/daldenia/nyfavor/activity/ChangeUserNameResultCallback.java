@@ -19,7 +19,7 @@ final class ChangeUserNameResultCallback implements Callback {
 	
 	@Override
 	public void onFailure() {
-		owner.activity.loadingDialog.showLoading();
+		owner.activity.submitButton.showProgress();
 	}
 
 	/**
@@ -28,7 +28,7 @@ final class ChangeUserNameResultCallback implements Callback {
 	 */
 	@Override
 	public void onSuccess(BaseResponse br) {
-		owner.activity.loadingDialog.dismissLoading();
+		owner.activity.submitButton.hideProgress();
 		if (br != null && br.getStatus() == BaseResponse.RET_SUCCESS) {
 			ToastUtils.showShort("亲，修改成功了");
 			

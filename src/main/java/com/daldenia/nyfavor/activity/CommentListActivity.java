@@ -37,11 +37,11 @@ public class CommentListActivity extends BaseActivity implements
     private int type;
     private int id;
 
-    protected View loadingFooter;
+    protected View footerView;
 
-    PullToRefreshListView listView;
+    PullToRefreshListView refreshListView;
     CommentListAdapter commentAdapter;
-    StatusViewHelper statusHelper;
+    StatusViewHelper loadStateView;
     private ViewGroup statusView;
 
     @Override
@@ -62,12 +62,12 @@ public class CommentListActivity extends BaseActivity implements
                 - horizontal;
 
         commentAdapter = new CommentListAdapter(this, columnWidth);
-        listView.setAdapter(commentAdapter);
-        listView.setOnRefreshListener(this);
-        listView.setOnLastItemVisibleListener(this);
+        refreshListView.setAdapter(commentAdapter);
+        refreshListView.setOnRefreshListener(this);
+        refreshListView.setOnLastItemVisibleListener(this);
 
-        statusHelper = new StatusViewHelper(statusView);
-        statusHelper.setRetryListener(new CommentRetryClickListener(this));
+        loadStateView = new StatusViewHelper(statusView);
+        loadStateView.setRetryListener(new CommentRetryClickListener(this));
 
         // Only a fresh start issues the first request; a recreated activity does not request again
         // here.
@@ -79,7 +79,7 @@ public class CommentListActivity extends BaseActivity implements
     @Override
     protected final void initData() {
         statusView = (ViewGroup) findViewById(R.id.refresh_status_view);
-        listView = (PullToRefreshListView) findViewById(R.id.listview);
+        refreshListView = (PullToRefreshListView) findViewById(R.id.listview);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class CommentListActivity extends BaseActivity implements
         if (id == -1) {
             throw new IllegalArgumentException("传入的PARAM_ID参数无效!");
         }
-        loadingFooter = getLayoutInflater().inflate(R.layout.footer_loading,
+        footerView = getLayoutInflater().inflate(R.layout.footer_loading,
                 null);
 
         super.onCreate(savedInstanceState);

@@ -28,7 +28,7 @@ final class CommentListLoadCallback implements Callback {
 	@Override
 	public void onFailure() {
 		if (loadType == 0) {
-			activity.commentAdapter.clearData();
+			activity.commentAdapter.clear();
 		}
 		if (clearList) {
 			activity.loadStateView.showLoading();
@@ -65,10 +65,12 @@ final class CommentListLoadCallback implements Callback {
 			CommentListResponse cluR = (CommentListResponse) br;
 			List commentList = cluR.getComments();
 			if (commentList != null && commentList.size() != 0) {
-				if (loadType == 0 || loadType == 1) {
-					activity.commentAdapter.setData(commentList);
+				if (loadType == 0) {
+					activity.commentAdapter.setItems(commentList);
+				} else if (loadType == 1) {
+					activity.commentAdapter.prependItems(commentList);
 				} else {
-					activity.commentAdapter.appendData(commentList);
+					activity.commentAdapter.appendItems(commentList);
 					// The paging listener is restored only if more pages exist, so the last page
 					// stops further loads.
 					if (cluR.isHasNext()) {

@@ -15,6 +15,6 @@ final class CommentRetryClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View arg0) {
-		activity.reload();
+		activity.loadComments(0, true);
 	}
 }

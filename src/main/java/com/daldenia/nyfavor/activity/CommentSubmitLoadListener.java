@@ -27,6 +27,7 @@ final class CommentSubmitLoadListener implements Callback {
 
     @Override
     public final void onSuccess(BaseResponse baseresponse) {
+        activity.progressDialog.dismiss();
         if(baseresponse.getStatus() == BaseResponse.RET_SUCCESS)
         {
             Intent intent = new Intent();

@@ -37,12 +37,12 @@ final class CommentUploadCallback implements IndexedCallback {
     @Override
     public final void onSuccess(BaseResponse baseresponse) {
 
-        // On success the server id becomes the name, so the photo no longer counts as the empty
-        // add tile; enabled true with visible false marks it uploaded.
+        // On success the server id is kept as the level (the name stays the picture's Uri);
+        // enabled true with visible false marks it uploaded.
         if(baseresponse.getStatus() == BaseResponse.RET_SUCCESS)
         {
             IdResponse idresponse = (IdResponse)baseresponse;
-            comment.setName(idresponse.getId());
+            comment.setLevel(idresponse.getId());
             comment.setEnabled(true);
             comment.setVisible(false);
             holder.statusImage.setVisibility(View.GONE);

@@ -14,6 +14,6 @@ final class HideBannerClickListener implements android.view.View.OnClickListener
     public final void onClick(View view) {
         // GONE, unlike INVISIBLE, also frees the banner's layout space; nothing here shows it
         // again.
-        activity.banner.setVisibility(View.GONE);
+        activity.sellerListView.setVisibility(View.GONE);
     }
 }

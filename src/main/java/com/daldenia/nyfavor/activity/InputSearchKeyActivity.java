@@ -42,8 +42,8 @@ public class InputSearchKeyActivity extends BaseActivity {
     protected final void setupContent(Bundle savedInstanceState) {
 		// The adapter is built with the application context, not the activity.
 		historyAdapter = new SearchTotalAdapter(getApplication());
-		historyAdapter.setData(history);
-
+		historyAdapter.setItems(history);
+		historyGrid.setAdapter(historyAdapter);
 
         searchButton.setOnClickListener(new SearchKeyClickListener(this));
     }

@@ -20,21 +20,21 @@ final class LotteryCallback implements Callback {
 
 	@Override
 	public void onFailure() {
-		activity.loadingDialog.show();
+		activity.reservationButton.showProgress();
 	}
 
 	@Override
 	public void onSuccess(BaseResponse response) {
-		activity.loadingDialog.hide();
+		activity.reservationButton.hideProgress();
 		if (response.getStatus() == BaseResponse.RET_SUCCESS) {
 			DetailResponse detailResponse = (DetailResponse) response;
 			Shipment shipment = detailResponse.getDetail();
-			// The carrier name from favoriteState is set on the shipment before the shipment goes
+			// The product name is set as the carrier on the shipment before the shipment goes
 			// into the intent.
-			String carrier = activity.favoriteState.getCarrierName();
+			String carrier = activity.product.getName();
 			shipment.setCarrier(carrier);
 			Intent intent = new Intent(activity, DrawActivity.class);
-			intent.putExtra(DrawActivity.EXTRA_SHIPMENT, shipment);
+			intent.putExtra(DrawActivity.drawExtraKey, shipment);
 			// DrawActivity opens for both new and repeat entries. Shipment status 0 marks a new
 			// entry.
 			activity.startActivity(intent);

@@ -17,7 +17,7 @@ final class NewPhoneCodeCallback implements Callback {
 	 */
 	@Override
 	public void onFailure() {
-		activity.newCodeView.setSending(true);
+		activity.newPhoneCodeView.setLoading(true);
 	}
 
 	/**
@@ -26,11 +26,11 @@ final class NewPhoneCodeCallback implements Callback {
 	 */
 	@Override
 	public void onSuccess(BaseResponse br) {
-		activity.newCodeView.setSending(false);
+		activity.newPhoneCodeView.setLoading(false);
 		if (br.getStatus() == BaseResponse.RET_SUCCESS) {
-			activity.newCodeView.requestFocus();
+			activity.newCodeEdit.requestFocus();
 			ToastUtils.showShort("获取验证码成功");
-			activity.newCodeView.startCountDown();
+			activity.newPhoneCodeView.startCountdown();
 		} else {
 			ToastUtils.showShort("获取验证码失败，请重试");
 		}

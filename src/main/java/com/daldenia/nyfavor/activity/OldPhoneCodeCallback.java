@@ -14,7 +14,7 @@ final class OldPhoneCodeCallback implements Callback {
 
 	@Override
 	public void onFailure() {
-		activity.oldCodeView.setSending(true);
+		activity.oldPhoneCodeView.setLoading(true);
 	}
 
 	/**
@@ -23,11 +23,11 @@ final class OldPhoneCodeCallback implements Callback {
 	 */
 	@Override
 	public void onSuccess(BaseResponse br) {
-		activity.oldCodeView.setSending(false);
+		activity.oldPhoneCodeView.setLoading(false);
 		if (br.getStatus() == BaseResponse.RET_SUCCESS) {
-			activity.oldCodeView.requestFocus();
+			activity.oldCodeEdit.requestFocus();
 			ToastUtils.showShort("获取验证码成功");
-			activity.oldCodeView.startCountDown();
+			activity.oldPhoneCodeView.startCountdown();
 		} else {
 			ToastUtils.showShort("获取验证码失败，请重试");
 		}

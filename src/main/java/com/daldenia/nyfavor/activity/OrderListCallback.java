@@ -57,7 +57,7 @@ final class OrderListCallback implements Callback {
             listView.removeFooterView(activity.footerView);
         }
         if (showLoadingView) {
-            activity.stateView.hideLoading();
+            activity.stateView.hide();
         }
         if (response.getStatus() == BaseResponse.RET_SUCCESS) {
             OrderListResponse orderListResponse = (OrderListResponse)response;
@@ -83,7 +83,7 @@ final class OrderListCallback implements Callback {
             // login-required state instead.
             if (activity.adapter == null || activity.adapter.getCount() == 0) {
                 if (response.getStatus() == 6001) {
-                    activity.stateView.showLoginRequired();
+                    activity.stateView.showError();
                 } else {
                     activity.stateView.showError();
                 }

@@ -22,12 +22,12 @@ final class OrderVerifyCallback implements Callback {
 
     @Override
     public void onFailure() {
-        listener.activity.loadingView.show();
+        listener.activity.loadingView.showProgress();
     }
 
     @Override
     public void onSuccess(BaseResponse response) {
-        listener.activity.loadingView.hide();
+        listener.activity.loadingView.hideProgress();
         // On success, status 1 is set before toExtra() builds the order extra, so the result
         // intent returned with RESULT_OK carries the updated order.
         if (response.getStatus() == BaseResponse.RET_SUCCESS) {

@@ -18,7 +18,7 @@ final class PhotoWallDeleteClickListener implements DialogInterface.OnClickListe
 		// "a" = 0 marks the delete action and "p" carries the current photo position for the
 		// caller.
 		intent.putExtra("a", 0);
-		intent.putExtra("p", activity.currentPosition);
+		intent.putExtra("p", activity.position);
 		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();
 	}

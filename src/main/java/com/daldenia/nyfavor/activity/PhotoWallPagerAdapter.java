@@ -29,13 +29,13 @@ final class PhotoWallPagerAdapter extends PagerAdapter {
 
 	@Override
 	public int getCount() {
-		return activity.photoList.size();
+		return activity.photoUrls.size();
 	}
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		// Each photoList entry is a Preferences whose name holds the image URL.
-		String url = ((Preferences)activity.photoList.get(position)).getName();
+		String url = ((Preferences)activity.photoUrls.get(position)).getName();
 		PhotoView view = new PhotoView(activity);
 		// The URL is set as the view's tag and the view is loaded by the image loader.
 		view.setTag(url);

@@ -18,7 +18,7 @@ final class PhotoWallReplaceClickListener implements DialogInterface.OnClickList
 		// "a" = 1 marks the replace action, which the caller tells apart from delete's 0. "p" is
 		// the current position.
 		intent.putExtra("a", 1);
-		intent.putExtra("p", activity.currentPosition);
+		intent.putExtra("p", activity.position);
 		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();
 	}

@@ -42,9 +42,11 @@ import java.util.ArrayList;
  */
 public class ProductDetailActivity extends BaseActivity implements View.OnClickListener,
         ScrollListener {
-    public static String PARAM_PRODUCT = "p";
-    public static String PARAM_PRODUCT_ID = "pid";
-    public static String PARAM_COLLECT_TIME = "ctime";
+    public static String EXTRA_PRODUCT = "p";
+    public static String EXTRA_PRODUCT_ID = "pid";
+    public static String EXTRA_COLLECTION_TIME = "ctime";
+    public static String EXTRA_POSITION = EXTRA_PRODUCT_ID;
+    public static String EXTRA_COLLECT_ID = EXTRA_COLLECTION_TIME;
     Product product;
     private ViewGroup statusView;
 
@@ -59,8 +61,8 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         // time, where 0 means not collected and any other value means collected (see
         // onCreateOptionsMenu).
         Intent intent = new Intent();
-        intent.putExtra(PARAM_PRODUCT_ID, activity.product.getPid());
-        intent.putExtra(PARAM_COLLECT_TIME, activity.product.getCollectionTime());
+        intent.putExtra(EXTRA_PRODUCT_ID, activity.product.getPid());
+        intent.putExtra(EXTRA_COLLECTION_TIME, activity.product.getCollectionTime());
         activity.setResult(-1, intent);
     }
 
@@ -117,8 +119,8 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         commentEntry.setOnClickListener(this);
         // This uses statusView, which initData looks up, so initData must have run before
         // setupContent.
-        statusHelper = new StatusViewHelper(statusView);
-        statusHelper.setRetryListener(new ProductDetailClickListener(this));
+        stateView = new StatusViewHelper(statusView);
+        stateView.setRetryListener(new ProductDetailClickListener(this));
         // The detail is requested only on a fresh start. After recreation, loadDetail is not
         // called from here again.
         if (savedInstanceState == null) {
@@ -204,18 +206,18 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     NFScrollView scrollView;
     private FrameLayout topDealLayout; // 滑动后挪动的layout
     private FrameLayout centerDealLayout; // 固定的 layout
-    StatusViewHelper statusHelper;
-    protected Deal productInfo;
+    StatusViewHelper stateView;
+    protected Deal productDetails;
 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
         case R.id.image:
-            if (productInfo != null) {
+            if (productDetails != null) {
                 // putStringArrayListExtra needs an ArrayList, hence the cast. A null or empty
                 // picture list opens nothing. Extra "p" is the start index, here the first
                 // picture.
-                ArrayList<String> pics = (ArrayList<String>) productInfo
+                ArrayList<String> pics = (ArrayList<String>) productDetails
                         .getPics();
                 if (pics != null && pics.size() > 0) {
                     Intent intent = new Intent(ProductDetailActivity.this,
@@ -281,10 +283,10 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
             break;
         case R.id.center_reservation:
             // Logged-out users are sent to login and nothing is reserved. This branch reads
-            // productInfo's type.
+            // productDetails' type.
             if (ApiClient.getInstance().isLoggedIn()) {
                 // 抽奖类商品
-                if (productInfo.getType().equals("prize")) {
+                if (productDetails.getType().equals("prize")) {
                     ApiClient.getInstance().loadProductSpec(
                             this,
                             product.getPid(),
@@ -302,7 +304,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    MenuItem collectMenuItem;
+    MenuItem favoriteItem;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -310,10 +312,10 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         // The product extra is checked before super.onCreate, so product is already set if the
         // base class runs the setup hooks from there. A missing extra, or one that is not a
         // Product, throws IllegalArgumentException.
-        if (!intent.hasExtra(PARAM_PRODUCT)) {
+        if (!intent.hasExtra(EXTRA_PRODUCT)) {
             throw new IllegalArgumentException("必须传入PARAM_PRODUCT参数");
         }
-        Serializable serializable = intent.getSerializableExtra(PARAM_PRODUCT);
+        Serializable serializable = intent.getSerializableExtra(EXTRA_PRODUCT);
         if (serializable != null && serializable instanceof Product) {
             product = (Product) serializable;
         } else {
@@ -327,11 +329,11 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.details_activity_menu, menu);
         // 设置收藏图标状态
-        collectMenuItem = menu.findItem(R.id.collect);
+        favoriteItem = menu.findItem(R.id.collect);
         // A nonzero collection time means already collected, so the star is shown on. Otherwise
         // the menu's default icon stays.
         if (product.getCollectionTime() != 0) {
-            collectMenuItem.setIcon(getResources().getDrawable(
+            favoriteItem.setIcon(getResources().getDrawable(
                     R.drawable.ic_star_on));
         }
         ActionBar mActionBar = getSupportActionBar();

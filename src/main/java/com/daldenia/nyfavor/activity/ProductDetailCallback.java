@@ -31,31 +31,31 @@ final class ProductDetailCallback implements Callback {
 
 	@Override
 	public void onSuccess(BaseResponse response) {
-		activity.stateView.hideLoading();
+		activity.stateView.hide();
 		if (response.getStatus() == BaseResponse.RET_SUCCESS) {
 			ProductDetailResponse detailResponse = (ProductDetailResponse) response;
 			activity.productDetails = detailResponse.getProductDetails();
 			// When details are null, only the loading view is hidden.
 			if (activity.productDetails != null) {
 				String type = activity.productDetails.getType();
-				// type must be non-null. Products of type "prize" open the loading dialog.
+				// type must be non-null. For products of type "prize" the reserve button joins the draw.
 				if (type.equals("prize")) {
-					activity.loadingDialog.show("参与");
+					activity.reservationButton.setText("参与");
 				}
-				activity.product = activity.productDetails.getProduct();
-				// Only the first image becomes the cover, so the images list needs at least one
-				// entry.
-				String imageUrl = (String) activity.productDetails.getImages().get(0);
-				ImageLoader.getInstance().displayImage(imageUrl, activity.coverImage);
-				activity.titleText.setText(activity.product.getTitle());
-				activity.ratingBar.setRating(activity.product.getRating());
-				activity.scoreText.setText(activity.product.getRating() + "分");
-				activity.commentCountText.setText(activity.product.getCommentCount() + "人评价");
-				activity.subtitleText.setText(activity.product.getSubtitle());
-				long endTime = activity.productDetails.getEndTime();
-				long startTime = activity.productDetails.getStartTime();
-				// The duration is end minus start, in seconds by the divisors below. It does not
-				// use the current time.
+				activity.seller = activity.productDetails.getSeller();
+				// Only the first image becomes the cover; without pictures the cover stays as it is.
+				List pics = activity.productDetails.getPics();
+				if (pics != null && pics.size() > 0) {
+					ImageLoader.getInstance().displayImage((String) pics.get(0), activity.productImage);
+				}
+				activity.sellerNameText.setText(activity.seller.getName());
+				activity.sellerTotalRatingBar.setRating(activity.seller.getTotal());
+				activity.sellerTotal.setText(activity.seller.getTotal() + "分");
+				activity.sellerCommentNumText.setText(activity.seller.getCommentNum() + "人评价");
+				activity.sellerAreaText.setText(activity.seller.getArea());
+				long endTime = activity.productDetails.getOverTime();
+				long startTime = System.currentTimeMillis() / 1000L;
+				// The time left is end minus now, in seconds by the divisors below.
 				long timeRemain = endTime - startTime;
 				// remaining seconds as days, hours and minutes
 				String remainText;
@@ -89,16 +89,16 @@ final class ProductDetailCallback implements Callback {
 					remainText = remainBuilder.toString();
 				}
 				String endTimeText = "还剩" + remainText;
-				activity.countdownText.setText(endTimeText);
-				LocationPoint point = new LocationPoint(activity.product.getLongitude(), activity.product.getLatitude());
+				activity.overtimeText.setText(endTimeText);
+				LocationPoint point = new LocationPoint(activity.seller.getLon(), activity.seller.getLat());
 				String location = LocationUtils.getInstance().getDistanceText(point);
-				activity.locationText.setText(location);
-				String introHtml = activity.productDetails.getIntroHtml();
+				activity.sellerDistanceText.setText(location);
+				String introHtml = activity.productDetails.getMeal();
 				// With a null base URL, the string is rendered as UTF-8 HTML.
-				activity.introWebView.loadDataWithBaseURL(null, introHtml, "text/html", "utf-8", null);
+				activity.mealWebView.loadDataWithBaseURL(null, introHtml, "text/html", "utf-8", null);
 				List comments = activity.productDetails.getComments();
 				if (comments != null && comments.size() > 0) {
-					activity.commentSection.setVisibility(View.VISIBLE);
+					activity.commentLayout.setVisibility(View.VISIBLE);
 					// Comment rows are 62 dp narrower than the screen.
 					int right = ScreenDimens.getInstance().dp2px(62.0F);
 					int width = ScreenDimens.getInstance().getScreenWidth() - right;
@@ -108,17 +108,17 @@ final class ProductDetailCallback implements Callback {
 					// views.
 					for (int i = 0; i < commentListAdatper.getCount(); i++) {
 						View item = commentListAdatper.getView(i, null, null);
-						activity.commentContainer.addView(item);
+						activity.commentsContainer.addView(item);
 					}
 				} else {
-					activity.commentSection.setVisibility(View.GONE);
+					activity.commentLayout.setVisibility(View.GONE);
 				}
-				String detailHtml = activity.productDetails.getDetailHtml();
-				activity.detailWebView.loadDataWithBaseURL(null, detailHtml, "text/html", "utf-8", null);
-				activity.detailWebView.setVisibility(View.VISIBLE);
+				String detailHtml = activity.productDetails.getPurchaseNotes();
+				activity.purchaseNotesWebView.loadDataWithBaseURL(null, detailHtml, "text/html", "utf-8", null);
+				activity.purchaseNotesWebView.setVisibility(View.VISIBLE);
 			}
 		} else {
-			activity.commentSection.setVisibility(View.GONE);
+			activity.commentLayout.setVisibility(View.GONE);
 			ToastUtils.showShort(response.getResultMessage());
 			activity.stateView.showError();
 		}

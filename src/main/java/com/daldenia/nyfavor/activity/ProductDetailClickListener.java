@@ -14,6 +14,6 @@ final class ProductDetailClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View arg0) {
-        activity.showProductDetail();
+        activity.loadDetail();
     }
 }

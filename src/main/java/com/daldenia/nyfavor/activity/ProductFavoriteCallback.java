@@ -32,17 +32,17 @@ final class ProductFavoriteCallback implements Callback {
         MenuItemCompat.setActionView(activity.favoriteItem, null);
         if (response.getStatus() == BaseResponse.RET_SUCCESS) {
             // On success the icon, the toast and the stored flag (0 or 1) change together, and
-            // only then does updateFavoriteUi run.
+            // only then does setCollectResult run.
             if (mode == 0) {
-                activity.favoriteState.setFavorite(0L);
+                activity.product.setCollectionTime(0L);
                 activity.favoriteItem.setIcon(activity.getResources().getDrawable(R.drawable.ic_star_off));
                 ToastUtils.showShort("取消收藏成功");
             } else {
                 activity.favoriteItem.setIcon(activity.getResources().getDrawable(R.drawable.ic_star_on));
                 ToastUtils.showShort("收藏成功");
-                activity.favoriteState.setFavorite(1L);
+                activity.product.setCollectionTime(1L);
             }
-            ProductDetailActivity.updateFavoriteUi(activity);
+            ProductDetailActivity.setCollectResult(activity);
         } else {
             // On failure the flag and the icon stay as they were. Only the toast tells add from
             // remove.

@@ -17,7 +17,7 @@ import com.daldenia.nyfavor.fragment.ProductListFragment;
  * 
  */
 public class ProductListActivity extends BaseActivity {
-    public static String PARAM_CATEGORY = "c";
+    public static String EXTRA_CATEGORY = "c";
     private Category category;
 
     @Override
@@ -53,10 +53,10 @@ public class ProductListActivity extends BaseActivity {
         Intent intent = getIntent();
         // The category extra must be present. A null value still passes, and a value of another
         // type fails at the cast.
-        if (!intent.hasExtra(PARAM_CATEGORY)) {
+        if (!intent.hasExtra(EXTRA_CATEGORY)) {
             throw new IllegalArgumentException("必须传入PARAM_CATEGORY参数");
         }
-        category = (Category) intent.getSerializableExtra(PARAM_CATEGORY);
+        category = (Category) intent.getSerializableExtra(EXTRA_CATEGORY);
         super.onCreate(savedInstanceState);
     }
     @Override

@@ -15,6 +15,6 @@ final class ProductScrollListener implements ViewTreeObserver.OnGlobalLayoutList
     @Override
     public void onGlobalLayout() {
         int scrollY = activity.scrollView.getScrollY();
-        activity.updateTitleAlpha(scrollY);
+        activity.onScroll(scrollY);
     }
 }

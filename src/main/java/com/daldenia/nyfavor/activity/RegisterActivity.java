@@ -22,13 +22,21 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     ProgressBarBtnView submitButton;
 
     /**
-     * Sends whatever is currently in the phone field. The answer is handled by PhoneCheckCallback.
+     * Sends whatever is currently in the phone field. The answer is handled by VerifyCodeCallback.
      */
     static void checkPhoneNumber(RegisterActivity activity) {
-        ApiClient.getInstance().checkPhone(
+        ApiClient.getInstance().sendRegisterCode(
                 activity,
                 activity.phoneNumEdit.getText().toString(),
-                new PhoneCheckCallback(activity));
+                new VerifyCodeCallback(activity));
+    }
+
+    /**
+     * The account is already stored by the time this runs; the caller closes on RESULT_OK.
+     */
+    static void autoLogin(RegisterActivity activity) {
+        activity.setResult(RESULT_OK);
+        activity.finish();
     }
 
     @Override protected final void initViews() {
@@ -81,7 +89,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.request_auth_code:
-                if (phoneNumEdit == null) {
+                if (phoneNumEdit.getText().toString().equals("")) {
                     ToastUtils.showShort("手机号不能为空");
                     return;
                 } else if (!ValidateUtil.isMobileNumber(phoneNumEdit.getText().toString())) {
@@ -92,7 +100,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 ApiClient.getInstance().sendRegisterCode(
                         this,
                         phoneNumEdit.getText().toString(),
-                        new VerifyCodeLoadListenerCallback(this));
+                        new VerifyCodeCallback(this));
                 break;
             case R.id.submit:
                 String phone = phoneNumEdit.getText().toString();

@@ -18,12 +18,12 @@ final class RegisterCallback implements Callback {
 
 	@Override
 	public void onFailure() {
-		activity.loadingDialog.show();
+		activity.submitButton.showProgress();
 	}
 
 	@Override
 	public void onSuccess(BaseResponse response) {
-		activity.loadingDialog.hide();
+		activity.submitButton.hideProgress();
 		// Success returns RESULT_OK to the caller and closes the screen. Any other status only
 		// shows the server message.
 		if (response != null && response.getStatus() == BaseResponse.RET_SUCCESS) {

@@ -15,12 +15,12 @@ final class SearchKeyClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String key = activity.keyEdit.getText().toString();
+		String key = activity.keywordEdit.getText().toString();
 		// Only a completely empty key is rejected. Any other text, including spaces, opens the
 		// search.
 		if (!key.equals("")) {
 			Intent intent = new Intent(activity, SearchActivity.class);
-			intent.putExtra(SearchActivity.SEARCH_KEY, key);
+			intent.putExtra(SearchActivity.PARAM_KEY, key);
 			activity.startActivity(intent);
 		} else {
 			ToastUtils.showShort("请输入搜索信息");

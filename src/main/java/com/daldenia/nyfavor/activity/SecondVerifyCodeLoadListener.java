@@ -17,7 +17,7 @@ final class SecondVerifyCodeLoadListener implements Callback {
 	}
 	
 	public final void onFailure() {
-		phone.secondCodeButton.setSending(true);
+		phone.newPhoneCodeView.setLoading(true);
 	}
 	
 	/**
@@ -27,13 +27,13 @@ final class SecondVerifyCodeLoadListener implements Callback {
 	{
 		// The sending state is cleared before the status check, so the second button resets on
 		// both outcomes.
-		phone.secondCodeButton.setSending(false);
+		phone.newPhoneCodeView.setLoading(false);
 		if(baseresponse.getStatus() == BaseResponse.RET_SUCCESS)
 		{
-			phone.secondCodeButton.requestFocus();
+			phone.newCodeEdit.requestFocus();
 			ToastUtils.showShort("获取验证码成功");
 			// The countdown starts only on success; a failure just shows a toast.
-			phone.secondCodeButton.startCountdown();
+			phone.newPhoneCodeView.startCountdown();
 		} else
 		{
 			ToastUtils.showShort("获取验证码失败，请重试");

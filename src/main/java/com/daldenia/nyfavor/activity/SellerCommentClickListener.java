@@ -16,10 +16,10 @@ final class SellerCommentClickListener implements View.OnClickListener {
    public void onClick(View v) {
        // With zero comments only a toast shows. Otherwise type 1 and the seller id are passed to
        // the list.
-       if (activity.seller.getCommentCount() != 0) {
+       if (activity.seller.getCommentNum() != 0) {
            Intent intent = new Intent(activity, CommentListActivity.class);
-           intent.putExtra(CommentListActivity.EXTRA_TYPE, 1);
-           intent.putExtra(CommentListActivity.EXTRA_ID, activity.seller.getId());
+           intent.putExtra(CommentListActivity.typeExtraKey, 1);
+           intent.putExtra(CommentListActivity.idExtraKey, activity.seller.getId());
            activity.startActivity(intent);
        } else {
            ToastUtils.showShort("暂无评价");

@@ -14,6 +14,6 @@ final class SellerDetailClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.showSellerDetail();
+        activity.loadSeller();
     }
 }

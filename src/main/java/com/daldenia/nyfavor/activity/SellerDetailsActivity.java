@@ -45,12 +45,12 @@ public class SellerDetailsActivity extends BaseActivity {
      */
     public static String EXTRA_COLLECT_TIME = "ctime";
     Seller seller;
-    protected Store sellerRequest;
+    protected Store sellerDetails;
     StatusViewHelper statusController;
-    MenuItem collectItem;
+    MenuItem favoriteItem;
     TextView picNumView;
     WebView aboutView;
-    List unusedList;
+    List products;
     private TextView nameView;
     private ViewGroup refreshStatusView;
     private ImageView logoView;
@@ -190,11 +190,11 @@ public class SellerDetailsActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.details_activity_menu, menu);
-        collectItem =menu.findItem(R.id.collect);
+        favoriteItem =menu.findItem(R.id.collect);
         // A non-zero collection time means already collected, so the menu starts with the filled
         // star.
         if(seller.getCollectionTime()!=0){
-            collectItem.setIcon(R.drawable.ic_star_on);
+            favoriteItem.setIcon(R.drawable.ic_star_on);
         }
         return super.onCreateOptionsMenu(menu);
     }

@@ -28,7 +28,7 @@ final class SellerDetailsLoadListener implements Callback {
     }
 
     public final void onFailure() {
-        activity.loadingView.showLoading();
+        activity.statusController.showLoading();
     }
 
     /**
@@ -40,18 +40,18 @@ final class SellerDetailsLoadListener implements Callback {
         int j;
         if(baseresponse.getStatus() ==  BaseResponse.RET_SUCCESS)
         {
-            activity.loadingView.showContent();
+            activity.statusController.hide();
             SellerDetailResponse sellerdetailresponse = (SellerDetailResponse)baseresponse;
             activity.sellerDetails = sellerdetailresponse.getSellerDetails();
             // With a null base URL, relative links and images in the HTML have no origin to
             // resolve against.
-            activity.webView.loadDataWithBaseURL(null, activity.sellerDetails.getHtml(), "text/html", "utf-8", null);
+            activity.aboutView.loadDataWithBaseURL(null, activity.sellerDetails.getHtml(), "text/html", "utf-8", null);
             // The cast needs getPictures() to return an ArrayList or null; with no pictures the
             // count text keeps its previous value.
             ArrayList list = (ArrayList) activity.sellerDetails.getPictures();
             if(list != null && list.size() > 0 )
             {
-                activity.pictureCountText.setText(String.valueOf(list.size()));
+                activity.picNumView.setText(String.valueOf(list.size()));
             }
 
             activity.products = activity.sellerDetails.getProducts();
@@ -95,7 +95,7 @@ final class SellerDetailsLoadListener implements Callback {
         else
         {
             ToastUtils.showShort(baseresponse.getResultMessage());
-            activity.loadingView.showError();
+            activity.statusController.showError();
         }
 
 

@@ -35,13 +35,13 @@ final class SellerFavoriteCallback implements Callback {
             if (mode == 0) {
                 activity.favoriteItem.setIcon(activity.getResources().getDrawable(R.drawable.ic_star_off));
                 ToastUtils.showShort("产品取消收藏成功");
-                activity.seller.setFavorite(0L);
+                activity.seller.setCollectionTime(0L);
             } else {
                 activity.favoriteItem.setIcon(activity.getResources().getDrawable(R.drawable.ic_star_on));
                 ToastUtils.showShort("产品收藏成功");
-                activity.seller.setFavorite(1L);
+                activity.seller.setCollectionTime(1L);
             }
-            SellerDetailsActivity.updateFavoriteUi(activity);
+            activity.setCollectResult();
         } else {
             if (mode == 0) {
                 ToastUtils.showLong("取消收藏失败,请重试");

@@ -19,19 +19,19 @@ final class SellerListLoadListener implements Callback {
     }
 
     public final void onFailure() {
-        activity.progressBar.setVisibility(View.VISIBLE);
+        activity.progressView.setVisibility(View.VISIBLE);
     }
 
     public final void onSuccess(BaseResponse baseresponse) {
         // The progress bar is hidden before the status check, so it disappears for every response
         // that arrives.
-        activity.progressBar.setVisibility(View.GONE);
+        activity.progressView.setVisibility(View.GONE);
         if(baseresponse.getStatus() == BaseResponse.RET_SUCCESS)
         {
             List list = ((SellerGroupListResponse)baseresponse).getSellerGroups();
             // A null or empty group list leaves the current markers unchanged.
             if(list != null && list.size() > 0)
-                activity.markerOverlay.setSellers(list);
+                activity.pinOverlay.setSellers(list);
         } else
         {
             // A non-success status shows the server message in a long toast and leaves the markers

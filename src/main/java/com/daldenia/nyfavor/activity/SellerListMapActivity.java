@@ -27,7 +27,7 @@ import com.daldenia.nyfavor.base.BaseActivity;
 import com.daldenia.nyfavor.callback.ApiClient;
 import com.daldenia.nyfavor.model.Category;
 import com.daldenia.nyfavor.model.Seller;
-import com.daldenia.nyfavor.callback.model.SellerMapResult;
+import com.daldenia.nyfavor.model.NearbySellers;
 import com.daldenia.nyfavor.util.LocationUtils;
 import com.daldenia.nyfavor.util.MapMarkerFactory;
 import com.daldenia.nyfavor.util.ScreenDimens;
@@ -82,7 +82,7 @@ public class SellerListMapActivity extends BaseActivity implements AdapterView.O
     /**
      * 在地图上显示当前位置
      */
-    void showCurrentLocation(GeoPoint point){
+    void showLocation(GeoPoint point){
         // The overlay and its item are created on the first fix only. Later fixes just move the
         // existing item.
         if(currentLocationOverlay==null){
@@ -100,13 +100,13 @@ public class SellerListMapActivity extends BaseActivity implements AdapterView.O
     /**
      * 有商家时显示列表，否则把地图移到结果所在的范围
      */
-    void showSellers(SellerMapResult result){
+    void showSellerInfo(NearbySellers result){
         // Nothing happens for a null result or a count of 0. A positive count with an empty list
         // zooms to the result's area instead of listing sellers.
         if(result!=null&&result.getCount()>0){
             List sellers = result.getSellers();
             if(sellers!=null&&sellers.size()!=0){
-                sellerListAdapter.setData(sellers);
+                sellerListAdapter.setItems(sellers);
                 // More than two sellers caps the list at half the map height, so part of the map
                 // stays visible. Fewer sellers wrap the content.
                 if(sellers.size()>2){
@@ -119,10 +119,10 @@ public class SellerListMapActivity extends BaseActivity implements AdapterView.O
             }else{
                 // The box extends one span on each side of the center. For latitude 30 with span
                 // 0.05, that gives 30.05 at the top and 29.95 at the bottom.
-                GeoPoint topLeft = LocationUtils.toGeoPoint(result.getLatitude()+result.getLatitudeSpan(), result.getLongitude()-result.getLongitudeSpan());
-                GeoPoint bottomRight = LocationUtils.toGeoPoint(result.getLatitude()-result.getLatitudeSpan(), result.getLongitude()+result.getLongitudeSpan());
+                GeoPoint topLeft = LocationUtils.toGeoPoint(result.getLat()+result.getLatRadius(), result.getLon()-result.getLonRadius());
+                GeoPoint bottomRight = LocationUtils.toGeoPoint(result.getLat()-result.getLatRadius(), result.getLon()+result.getLonRadius());
                 float zoomToBound = mapView.getZoomToBound(topLeft, bottomRight);
-                GeoPoint target = LocationUtils.toGeoPoint(result.getLatitude(), result.getLongitude());
+                GeoPoint target = LocationUtils.toGeoPoint(result.getLat(), result.getLon());
                 MKMapStatus mapStatus = mapView.getMapStatus();
                 mapStatus.zoom = zoomToBound;
                 mapStatus.targetGeo = target;
@@ -176,9 +176,9 @@ public class SellerListMapActivity extends BaseActivity implements AdapterView.O
     /**
      * 开始定位
      */
-    void startLocate(){
-        ToastUtils.show("正在为您定位");
-        LocationUtils.getInstance().requestLocation(new SellerListLocationListener(this));
+    void refresh(){
+        ToastUtils.showShort("正在为您定位");
+        LocationUtils.getInstance().requestLocation(new SellerListLocationCallback(this));
     }
 
     /**

@@ -39,7 +39,7 @@ public class SellerMapActivity extends BaseActivity {
     /**
      * 在地图上显示当前位置
      */
-    void showCurrentLocation(GeoPoint point) {
+    void showLocation(GeoPoint point) {
         // The location item is added to sellerOverlay with its own marker, once only. Later fixes
         // move it. sellerOverlay is created in setupContent before the location button is wired.
         if (currentLocationItem == null) {
@@ -56,9 +56,9 @@ public class SellerMapActivity extends BaseActivity {
     /**
      * 开始定位
      */
-    void startLocate() {
-        ToastUtils.show("正在为您定位");
-        LocationUtils.getInstance().requestLocation(new SellerMapLocationListener(this));
+    void refresh() {
+        ToastUtils.showShort("正在为您定位");
+        LocationUtils.getInstance().requestLocation(new SellerMapLocationCallback(this));
     }
 
     private GeoPoint sellerPoint() {

@@ -47,7 +47,7 @@ public final class SellerMarkerOverlay extends ItemizedOverlay {
                 if (nearbyseller.getCount() > 0) {
                     g = LocationUtils.toGeoPoint(nearbyseller.getLat(), nearbyseller.getLon());
 
-                    Drawable temp = activity.markerFactory.createMarker(nearbyseller);
+                    Drawable temp = activity.locator.createMarkerDrawable(nearbyseller);
 
 
                     if (temp != null) {

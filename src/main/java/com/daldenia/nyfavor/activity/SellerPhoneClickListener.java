@@ -18,7 +18,7 @@ final class SellerPhoneClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The result is cast to ArrayList for putStringArrayList. The dialog opens only when at
         // least one number exists.
-        ArrayList<String> phones = (ArrayList<String>) activity.seller.getPhoneList();
+        ArrayList<String> phones = (ArrayList<String>) activity.seller.getTelephones();
         if (phones != null && phones.size() > 0) {
             PhoneListDialogFragment fragment = new PhoneListDialogFragment();
             Bundle bundle = new Bundle();

@@ -16,8 +16,8 @@ final class SellerPicClickListener implements View.OnClickListener {
     public void onClick(View arg0) {
         // Opens the grid only when picture info exists and holds at least one picture. The list is
         // cast to ArrayList for the extra.
-        if (activity.pictureInfo != null) {
-            ArrayList<String> pictures = (ArrayList<String>) activity.pictureInfo.getPictures();
+        if (activity.sellerDetails != null) {
+            ArrayList<String> pictures = (ArrayList<String>) activity.sellerDetails.getPictures();
             if (pictures != null && pictures.size() > 0) {
                 Intent intent = new Intent(activity, PicGridActivity.class);
                 intent.putStringArrayListExtra(PicGridActivity.EXTRA_PICTURES, pictures);

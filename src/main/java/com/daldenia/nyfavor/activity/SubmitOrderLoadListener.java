@@ -20,14 +20,14 @@ final class SubmitOrderLoadListener implements Callback {
 
     @Override
     public final void onFailure() {
-        activity.loadingDialog.showLoading();
+        activity.loadingDialog.showProgress();
 
     }
 
     @Override
     public final void onSuccess(BaseResponse baseresponse) {
         // The loading dialog is closed before the status check, so it closes on both outcomes.
-        activity.loadingDialog.hideLoading();
+        activity.loadingDialog.hideProgress();
         if(baseresponse.getStatus() == BaseResponse.RET_SUCCESS)
         {
             ToastUtils.showShort("\u4E0B\u5355\u6210\u529F");
@@ -36,11 +36,11 @@ final class SubmitOrderLoadListener implements Callback {
             // The Purchase is built here from the activity's product and count; nothing is fetched
             // for it.
             purchase.setId(orderidresponse.getOrderId());
-            purchase.setPid(activity.product.getId());
+            purchase.setPid(activity.product.getPid());
             purchase.setName(activity.product.getName());
             purchase.setLogo(activity.product.getLogo());
             // Total is count times unit price, e.g. 3 × 25 gives 75.
-            purchase.setTotalPrice(activity.count * activity.product.getPrice());
+            purchase.setTotalPrice(activity.count * activity.product.getNowPrice());
             purchase.setProductNum(activity.count);
             // Buy time is in seconds, e.g. 1234567 ms becomes 1234.
             purchase.setBuyTime(System.currentTimeMillis() / 1000L);

@@ -16,17 +16,17 @@ final class VerifyCodeCallback implements Callback {
 
 	@Override
 	public void onFailure() {
-		activity.verifyCodeView.setLoading(true);
+		activity.authCodeButton.setLoading(true);
 	}
 
 	@Override
 	public void onSuccess(BaseResponse response) {
-		activity.verifyCodeView.setLoading(false);
+		activity.authCodeButton.setLoading(false);
 		// Only on success does focus move to the code input and the countdown start.
 		if (response.getStatus() == BaseResponse.RET_SUCCESS) {
 			ToastUtils.showShort("获取验证码成功");
-			activity.codeInput.requestFocus();
-			activity.verifyCodeView.startCountdown();
+			activity.codeEdit.requestFocus();
+			activity.authCodeButton.startCountdown();
 		} else {
 			ToastUtils.showShort("获取验证码失败，请重试");
 		}

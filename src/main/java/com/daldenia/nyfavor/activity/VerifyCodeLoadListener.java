@@ -13,19 +13,19 @@ final class VerifyCodeLoadListener implements Callback {
 	}
 	
 	public final void onFailure() {
-		phone.firstCodeButton.setSending(true);
+		phone.oldPhoneCodeView.setLoading(true);
 	}
 	
 	public final void onSuccess(BaseResponse baseresponse)
 	{
 		// The sending state is cleared before the status check, so it resets on both outcomes.
-		phone.firstCodeButton.setSending(false);
+		phone.oldPhoneCodeView.setLoading(false);
 		if(baseresponse.getStatus() == BaseResponse.RET_SUCCESS)
 		{
-			phone.firstCodeButton.requestFocus();
+			phone.oldCodeEdit.requestFocus();
 			ToastUtils.showShort("获取验证码成功");
 			// The countdown starts only on success; a failure just shows a toast.
-			phone.firstCodeButton.startCountdown();//倒计时
+			phone.oldPhoneCodeView.startCountdown();//倒计时
 		} else
 		{
 			ToastUtils.showShort("获取验证码失败，请重试");

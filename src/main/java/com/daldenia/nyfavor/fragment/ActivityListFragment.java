@@ -91,7 +91,7 @@ public class ActivityListFragment extends ActionBarFragment implements AdapterVi
 		String url = item.getUrl();
 		if (url == null || url.equals("")) return;
 		Intent intent = new Intent(getActivity(), ActivityWebViewActivity.class);
-		intent.putExtra(ActivityWebViewActivity.EXTRA_URL, url);
+		intent.putExtra(ActivityWebViewActivity.PARAM_ACTIVITY_URL, url);
 		startActivity(intent);
 	}
 

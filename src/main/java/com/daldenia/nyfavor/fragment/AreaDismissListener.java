@@ -19,13 +19,11 @@ final class AreaDismissListener implements
 
 	@Override
 	public final void onDismiss() {
-		if (this.toggleListener.fragment.dropdownOpen)
-			this.toggleListener.fragment.arrowImage
-					.setBackgroundResource(R.drawable.ic_arrow_down);
-		else
-			this.toggleListener.fragment.arrowImage
-					.setBackgroundResource(R.drawable.ic_arrow_up);
-		// 切换下拉框的展开状态
-		this.toggleListener.fragment.dropdownOpen = (!this.toggleListener.fragment.dropdownOpen);
+		// The dialog is closed (after a pick, which already reset the arrow, or a tap outside), so
+		// the arrow shows closed rather than toggling back open.
+		this.toggleListener.fragment.arrowImage
+				.setBackgroundResource(R.drawable.ic_arrow_down);
+		// 下拉框已收起
+		this.toggleListener.fragment.dropdownOpen = false;
 	}
 }

@@ -28,7 +28,7 @@ final class ListLoadListener implements Callback {
 	@Override
 	public final void onFailure() {
 		if (this.showLoading)
-			this.fragment.headerAnimator.startLoading();
+			this.fragment.headerAnimator.showLoading();
 	}
 
 	@Override
@@ -39,7 +39,7 @@ final class ListLoadListener implements Callback {
 		// error.
 		if (baseResponse.getStatus() == BaseResponse.RET_SUCCESS) {
 			if (this.showLoading)
-				this.fragment.headerAnimator.finishLoading();
+				this.fragment.headerAnimator.hide();
 
 			// 删除动画界面
 			((ListView) this.fragment.listView.getRefreshableView())
@@ -55,7 +55,7 @@ final class ListLoadListener implements Callback {
 			// 提示错误信息
 			ToastUtils.showShort(baseResponse.getResultMessage());
 			if (this.showLoading)
-				this.fragment.headerAnimator.showFailure();
+				this.fragment.headerAnimator.showError();
 		}
 	}
 }

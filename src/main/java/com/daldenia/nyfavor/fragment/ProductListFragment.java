@@ -32,7 +32,7 @@ public class ProductListFragment extends ActionBarFragment
     public static String FILTER_ARG = "c";
     public static String KEYWORD_ARG = "k";
 
-    private int page = 1;
+    int page = 1;
 
     PullToRefreshListView listView;
     ProductListAdapter productAdapter;

@@ -68,6 +68,7 @@ final class ProductLoadCallback implements Callback {
                     fragment.statusHelper.showEmpty();
                 }
             } else if (!isAppend) {
+                fragment.page--;
                 fragment.listView.setOnLastItemVisibleListener(fragment);
             }
         } else {

@@ -70,7 +70,7 @@ public class SellerListFragment extends ActionBarFragment
             View view = getActivity().getLayoutInflater().inflate(R.layout.header_search_key,null);
             TextView keyTextView = (TextView)view.findViewById(R.id.key);
             keyTextView.setText(keyword);
-            ((ListView)listView.getRefreshableView()).addHeaderView(view);
+            ((ListView)listView.getRefreshableView()).addHeaderView(view, null, false);
         }
         listView.setAdapter(sellerAdapter);
         listView.setOnRefreshListener(this);
@@ -125,8 +125,8 @@ public class SellerListFragment extends ActionBarFragment
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode == 0 && resultCode == -1){
-            int index = data.getIntExtra(SellerDetailsActivity.EXTRA_POSITION,-1);
-            long collectID = data.getLongExtra(SellerDetailsActivity.EXTRA_COLLECT_ID,0);
+            int index = data.getIntExtra(SellerDetailsActivity.EXTRA_SELLER_ID,-1);
+            long collectID = data.getLongExtra(SellerDetailsActivity.EXTRA_COLLECT_TIME,0);
             if(index != -1){
                 sellerAdapter.setItemValue(index, collectID);
             }

@@ -79,7 +79,7 @@ public final class SellerListFragment2 extends CollectionListFragment {
 			int sellerId = intent.getIntExtra(
 					SellerDetailsActivity.EXTRA_SELLER_ID, -1);
 			long collectionTime = intent.getLongExtra(
-					SellerDetailsActivity.EXTRA_COLLECTION_TIME, 1);
+					SellerDetailsActivity.EXTRA_COLLECT_TIME, 1);
 			if (sellerId != -1 && collectionTime == 0) {
 				adapter.removeItem(sellerId);
 			}

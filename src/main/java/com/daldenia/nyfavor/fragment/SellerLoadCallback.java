@@ -40,17 +40,16 @@ final class SellerLoadCallback implements Callback {
         int area_id = fragment.filterView.getArea().getId();
         int order_id = fragment.filterView.getOrder().getId();
 
-        // Ignore results for a filter selection that is no longer current
-        if(cat_id != filterOne || area_id != filterTwo || order_id != filterThree){
-            return;
-        }
-
         if (isAppend) {
             if(!isRefresh){
                 fragment.listView.onRefreshComplete();
             }
         } else {
             ((ListView) fragment.listView.getRefreshableView()).removeFooterView(fragment.footerView);
+        }
+        // Ignore results for a filter selection that is no longer current
+        if(cat_id != filterOne || area_id != filterTwo || order_id != filterThree){
+            return;
         }
         if (isRefresh) fragment.statusHelper.hide();
         if (baseResponse == null || baseResponse.getStatus() != BaseResponse.RET_SUCCESS) {

@@ -14,7 +14,7 @@ public final class Option implements Serializable {
     /**
      * Built only through setters; this class has no JSON parser.
      */
-    public final int getValue() {
+    public final int getId() {
         return value;
     }
 

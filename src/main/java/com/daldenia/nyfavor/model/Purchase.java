@@ -124,4 +124,9 @@ public final class Purchase implements Serializable {
         return status;
     }
 
+    /** 作为Intent参数返回给订单列表 */
+    public final Purchase toExtra() {
+        return this;
+    }
+
 }

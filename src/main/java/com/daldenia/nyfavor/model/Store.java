@@ -69,11 +69,11 @@ public final class Store implements Serializable {
     }
 
 
-    public final String getAbout() {
+    public final String getHtml() {
         return about;
     }
 
-    public final List getPics() {
+    public final List getPictures() {
         return pics;
     }
 

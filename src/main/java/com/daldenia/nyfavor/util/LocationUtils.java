@@ -144,7 +144,7 @@ public final class LocationUtils {
     /**
      * 请求定位
      */
-    public final void requestLocationWithResult(LocationResultCallback rcb) {
+    public final void requestLocation(LocationResultCallback rcb) {
         if(this.locationClient == null) {
             throw new IllegalStateException("LocationUtils使用前必须调用init初始化");
         }

@@ -129,7 +129,7 @@ public class MainFilterView extends LinearLayout implements View.OnClickListener
 			areaButton.setText(area.getName());
 		} else if (item instanceof Option) {
 			Option order2 = (Option) item;
-			if (order2.getValue() == order.getValue()) {
+			if (order2.getId() == order.getId()) {
 				return;
 			}
 
@@ -191,7 +191,7 @@ public class MainFilterView extends LinearLayout implements View.OnClickListener
 			x = 65536;
 			categoryButton.getLocationInWindow(location);
 			y = location[1];
-			id = order.getValue();
+			id = order.getId();
 			break;
 		}
 

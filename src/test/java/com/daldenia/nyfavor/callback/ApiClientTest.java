@@ -8,6 +8,11 @@ import static org.junit.Assert.assertTrue;
 import org.robolectric.RuntimeEnvironment;
 
 import com.a.a.a.a;
+import com.daldenia.nyfavor.Backend;
+import com.daldenia.nyfavor.model.Account;
+import com.daldenia.nyfavor.response.CategoryListResponse;
+import com.daldenia.nyfavor.response.ProductListResponse;
+import com.daldenia.nyfavor.storage.AuthInfoStorage;
 import com.a.a.a.x;
 import com.daldenia.nyfavor.response.BaseResponse;
 import com.daldenia.nyfavor.storage.ApiResponseHandler;
@@ -44,10 +49,7 @@ public class ApiClientTest {
         new a().a(RuntimeEnvironment.getApplication(), url, new x(),
                 new ApiResponseHandler(new BaseResponse(), recorder));
         assertTrue(recorder.started);
-        long deadline = System.currentTimeMillis() + 15000;
-        while (recorder.response == null && System.currentTimeMillis() < deadline) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
+        Backend.waitUntil(() -> recorder.response != null);
         return recorder;
     }
 
@@ -76,5 +78,50 @@ public class ApiClientTest {
             http.stop(0);
         }
         assertEquals(BaseResponse.RET_TIMEOUT, get(base + "/error").response.getStatus());
+    }
+
+    @Test
+    public void replyEnvelopeAndDataReachOnSuccess() {
+        Backend.server();
+        Recorder recorder = new Recorder();
+        ApiClient.getInstance().loadNearbyShops(RuntimeEnvironment.getApplication(), 112.53, 33.0, recorder);
+        assertTrue(recorder.started);
+        Backend.waitUntil(() -> recorder.response != null);
+        assertEquals(BaseResponse.RET_SUCCESS, recorder.response.getStatus());
+        assertFalse(((ProductListResponse) recorder.response).getProducts().isEmpty());
+    }
+
+    @Test
+    public void sessionCallsAnswer4007() {
+        Backend.server();
+        ApiClient client = ApiClient.getInstance();
+        // logged out: answered here at once, nothing sent
+        Recorder local = new Recorder();
+        client.loadHome(RuntimeEnvironment.getApplication(), local);
+        assertFalse(local.started);
+        assertEquals(4007, local.response.getStatus());
+
+        // a token the server does not know: its 4007 clears the stored session
+        Account stale = new Account();
+        stale.setName("someone");
+        stale.setToken("stale");
+        new AuthInfoStorage(RuntimeEnvironment.getApplication()).saveAuthInfo(stale);
+        client.init(RuntimeEnvironment.getApplication());
+        assertTrue(client.isLoggedIn());
+        Recorder remote = new Recorder();
+        client.loadHome(RuntimeEnvironment.getApplication(), remote);
+        Backend.waitUntil(() -> remote.response != null);
+        assertEquals(4007, remote.response.getStatus());
+        assertFalse(client.isLoggedIn());
+        assertEquals(null, new AuthInfoStorage(RuntimeEnvironment.getApplication()).getAuthInfo());
+    }
+
+    @Test
+    public void categoriesComeFromTheSeededCacheUntilARefreshReplacesThem() {
+        Backend.server();
+        CategoryListResponse seeded = ApiClient.getInstance().loadCategories();
+        assertEquals(0, seeded.getTimestamp());
+        assertFalse(seeded.getCategories().isEmpty());
+        Backend.waitUntil(() -> ApiClient.getInstance().loadCategories().getTimestamp() > 0);
     }
 }
