@@ -635,8 +635,9 @@ final class Api {
         return 12742000 * Math.asin(Math.sqrt(a));
     }
 
-    /** page (1-based) of length rows; hasnext while rows remain after it. */
-    private static JSONArray paged(List<JSONObject> rows, StubServer.Req r, JSONObject d) throws JSONException {
+    /** page (1-based) of length rows; hasnext while rows remain after it. Nothing found is a refusal. */
+    private static JSONArray paged(List<JSONObject> rows, StubServer.Req r, JSONObject d) throws Exception {
+        if (rows.isEmpty()) throw new Refusal(1021, "没有找到相关内容");
         int length = Math.max(1, r.i("length", 10)), from = (Math.max(1, r.i("page", 1)) - 1) * length;
         d.put("hasnext", from + length < rows.size() ? 1 : 0);
         return new JSONArray(rows.subList(Math.min(from, rows.size()), Math.min(from + length, rows.size())));

@@ -11,39 +11,26 @@ import android.widget.ListView;
 
 import com.daldenia.nyfavor.Backend;
 import com.daldenia.nyfavor.R;
-import com.daldenia.nyfavor.callback.ApiClient;
-import com.daldenia.nyfavor.callback.Callback;
 import com.daldenia.nyfavor.base.CollectionListFragment;
 import com.daldenia.nyfavor.model.Product;
-import com.daldenia.nyfavor.response.BaseResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollectionsActivityTest {
-
-    static void collect(int pid) {
-        BaseResponse[] reply = new BaseResponse[1];
-        ApiClient.getInstance().submitAction(RuntimeEnvironment.getApplication(), 0, pid, 1, new Callback() {
-            @Override public void onSuccess(BaseResponse response) { reply[0] = response; }
-            @Override public void onFailure() { }
-        });
-        Backend.waitUntil(() -> reply[0] != null);
-    }
 
     /** Job 9 (and 8's return): newest collection first; long press removes; uncollecting in the detail drops the row. */
     @Test
     public void collectedProductsRemoveByLongPressOrFromTheDetail() {
         Backend.server();
         newUser();
-        collect(1);
-        collect(2);
-        collect(3);
+        collect(0, 1);
+        collect(0, 2);
+        collect(0, 3);
         CollectionsActivity collections = Robolectric.buildActivity(CollectionsActivity.class).setup().get();
         ViewPager pager = (ViewPager) collections.findViewById(R.id.collect_view_pager);
         CollectionListFragment products = (CollectionListFragment) ((CollectionsPagerAdapter) pager.getAdapter()).getItem(0);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -34,7 +35,7 @@ public class SearchActivityTest {
         return rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
     }
 
-    /** Job 5: an empty key is refused; a key opens the products (key in a header) and sellers tabs. */
+    /** Job 5: an empty key is refused; a key opens the products (key in a header) and sellers tabs; no match shows the empty view. */
     @Test
     public void aKeySearchesProductsAndSellers() {
         Backend.server();
@@ -60,5 +61,15 @@ public class SearchActivityTest {
         Backend.waitUntil(() -> count(sellers) == 1);
         View seller = sellers.getAdapter().getView(sellers.getHeaderViewsCount(), null, sellers);
         assertEquals("老街火锅", text(seller, R.id.name));
+
+        // a key that finds nothing: the server's message and the products tab's empty view
+        type(root(input), R.id.edittext, "没有这个");
+        tap(root(input), R.id.btn);
+        ViewPager none = (ViewPager) next(input, SearchActivity.class).findViewById(R.id.viewpager);
+        ViewGroup status = (ViewGroup) ((FragmentPagerAdapter) none.getAdapter()).getItem(0).getView()
+                .findViewById(R.id.refresh_status_view);
+        Backend.waitUntil(() -> status.getChildAt(0).getVisibility() == View.GONE);
+        assertEquals("没有找到相关内容", toast());
+        assertEquals(View.VISIBLE, status.getChildAt(1).getVisibility());
     }
 }

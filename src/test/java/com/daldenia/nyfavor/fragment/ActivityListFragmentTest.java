@@ -24,8 +24,7 @@ public class ActivityListFragmentTest {
     @Test
     public void activitiesOpenTheirPages() {
         Backend.server();
-        ActivityListFragment tab = new ActivityListFragment();
-        TabHost.show(tab);
+        ActivityListFragment tab = Tabs.tab(R.id.activity, "ActivityListFragment");
         Backend.waitUntil(() -> tab.adapter.getCount() == 6);
         View first = tab.adapter.getView(0, null, tab.listView.getRefreshableView());
         assertEquals("南湖公园亲子游园会", text(first, R.id.title));

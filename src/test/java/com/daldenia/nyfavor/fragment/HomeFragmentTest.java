@@ -34,9 +34,7 @@ public class HomeFragmentTest {
 
     static HomeFragment open() {
         Backend.server();
-        HomeFragment home = new HomeFragment();
-        TabHost.show(home);
-        return home;
+        return Tabs.tab(R.id.main_page, "MainPagerFragment");
     }
 
     static Category opened(HomeFragment home, View tapped) {

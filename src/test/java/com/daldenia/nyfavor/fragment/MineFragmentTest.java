@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
@@ -31,19 +30,19 @@ public class MineFragmentTest {
 
     @Test
     public void loggedOutTheTabOffersLogin() {
-        ActivityController<TabHost> tab = TabHost.show(new MineFragment());
-        View mine = root(tab.get());
+        MineFragment tab = Tabs.tab(R.id.mine, "MineFragment");
+        View mine = tab.getView();
         assertEquals(View.VISIBLE, mine.findViewById(R.id.no_login).getVisibility());
         assertEquals(View.GONE, mine.findViewById(R.id.is_login).getVisibility());
         tap(mine, R.id.btn_minefrg_login);
-        next(tab.get(), LoginActivity.class);
+        next(tab.getActivity(), LoginActivity.class);
     }
 
     @Test
     public void loggedInTheTabShowsTheUserAndLeadsToMyAccountAndLogout() {
         logIn("13900000002", "123456");
-        ActivityController<TabHost> tab = TabHost.show(new MineFragment());
-        View mine = root(tab.get());
+        MineFragment tab = Tabs.tab(R.id.mine, "MineFragment");
+        View mine = tab.getView();
         Backend.waitUntil(() -> text(mine, R.id.user_name).length() > 0);
         assertEquals(View.GONE, mine.findViewById(R.id.no_login).getVisibility());
         assertEquals("吃货阿丽", text(mine, R.id.user_name));
@@ -53,12 +52,12 @@ public class MineFragmentTest {
         assertEquals("0", text(mine, R.id.order_num_yet));
 
         tap(mine, R.id.is_login);
-        MyAccountActivity account = next(tab.get(), MyAccountActivity.class);
+        MyAccountActivity account = next(tab.getActivity(), MyAccountActivity.class);
         assertEquals("吃货阿丽", text(root(account), R.id.account_name));
         assertEquals("13900000002", text(root(account), R.id.account_phone));
         tap(root(account), R.id.logout);
         assertFalse(ApiClient.getInstance().isLoggedIn());
-        tab.pause().resume();
+        Tabs.main.pause().resume();
         assertEquals(View.VISIBLE, mine.findViewById(R.id.no_login).getVisibility());
     }
 
@@ -68,9 +67,9 @@ public class MineFragmentTest {
         stale.setToken("expired");
         new AuthInfoStorage(RuntimeEnvironment.getApplication()).saveAuthInfo(stale);
         ApiClient.getInstance().init(RuntimeEnvironment.getApplication());
-        ActivityController<TabHost> tab = TabHost.show(new MineFragment());
+        MineFragment tab = Tabs.tab(R.id.mine, "MineFragment");
         assertEquals("用户验证信息错误，请重新登录", awaitToast());
         assertFalse(ApiClient.getInstance().isLoggedIn());
-        next(tab.get(), LoginActivity.class);
+        next(tab.getActivity(), LoginActivity.class);
     }
 }

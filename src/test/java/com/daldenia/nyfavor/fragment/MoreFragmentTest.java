@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.daldenia.nyfavor.Backend;
 import com.daldenia.nyfavor.CustomApplication;
+import com.daldenia.nyfavor.MainActivity;
 import com.daldenia.nyfavor.R;
 import com.daldenia.nyfavor.activity.AboutBenefitNyActivity;
 import com.daldenia.nyfavor.activity.FeedBackActivity;
@@ -29,15 +30,15 @@ import org.robolectric.shadows.ShadowEnvironment;
 public class MoreFragmentTest {
 
     private MoreFragment fragment;
-    private TabHost host;
+    private MainActivity host;
     private View more;
 
     @Before
     public void open() {
         Backend.server();
-        fragment = new MoreFragment();
-        host = TabHost.show(fragment).get();
-        more = root(host);
+        fragment = Tabs.tab(R.id.more, "MoreFragment");
+        host = Tabs.main.get();
+        more = fragment.getView();
     }
 
     @Test

@@ -4,33 +4,24 @@ import static com.daldenia.nyfavor.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
 import com.daldenia.nyfavor.Backend;
 import com.daldenia.nyfavor.R;
+import com.daldenia.nyfavor.activity.CollectionsActivity;
 import com.daldenia.nyfavor.activity.SellerDetailsActivity;
-import com.daldenia.nyfavor.callback.ApiClient;
-import com.daldenia.nyfavor.callback.Callback;
-import com.daldenia.nyfavor.response.BaseResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SellerListFragment2Test {
-
-    private static void collect(int sellerId) {
-        BaseResponse[] reply = new BaseResponse[1];
-        ApiClient.getInstance().submitAction(RuntimeEnvironment.getApplication(), 1, sellerId, 1, new Callback() {
-            @Override public void onSuccess(BaseResponse response) { reply[0] = response; }
-            @Override public void onFailure() { }
-        });
-        Backend.waitUntil(() -> reply[0] != null);
-    }
 
     private static String name(SellerListFragment2 tab, int position) {
         return text(tab.adapter.getView(position, null, tab.listView.getRefreshableView()), R.id.name);
@@ -41,11 +32,13 @@ public class SellerListFragment2Test {
     public void collectedSellersLastFirstAndRemovable() {
         Backend.server();
         newUser();
-        collect(1);
-        collect(3);
-        collect(2);
-        SellerListFragment2 tab = new SellerListFragment2();
-        TabHost.show(tab);
+        collect(1, 1);
+        collect(1, 3);
+        collect(1, 2);
+        CollectionsActivity collections = Robolectric.buildActivity(CollectionsActivity.class).setup().get();
+        tap(root(collections), R.id.tv_collect_mBusiness);
+        ViewPager pager = (ViewPager) collections.findViewById(R.id.collect_view_pager);
+        SellerListFragment2 tab = (SellerListFragment2) ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
         Backend.waitUntil(() -> tab.adapter.getCount() == 3);
         assertEquals("海味自助餐厅", name(tab, 0));
         assertEquals("老街火锅", name(tab, 2));

@@ -7,21 +7,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
 import com.daldenia.nyfavor.Backend;
 import com.daldenia.nyfavor.R;
+import com.daldenia.nyfavor.activity.SearchActivity;
 import com.daldenia.nyfavor.activity.SellerDetailsActivity;
 import com.daldenia.nyfavor.model.Seller;
 import com.daldenia.nyfavor.widgets.OrderFilterFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,16 +43,6 @@ public class SellerListFragmentTest {
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 
-    static SellerListFragment open(String keyword) {
-        Backend.server();
-        SellerListFragment tab = new SellerListFragment();
-        Bundle args = new Bundle();
-        args.putString(SellerListFragment.KEYWORD_ARG, keyword);
-        tab.setArguments(args);
-        TabHost.show(tab);
-        return tab;
-    }
-
     static View row(SellerListFragment tab, int position) {
         return tab.sellerAdapter.getView(position, null, tab.listView.getRefreshableView());
     }
@@ -57,7 +51,8 @@ public class SellerListFragmentTest {
     @Test
     public void sellersShowNearestFirstAndReloadOnANewOrder() {
         locateAt(31.2312, 121.4765);
-        SellerListFragment tab = open("");
+        Backend.server();
+        SellerListFragment tab = Tabs.tab(R.id.seller, "SellerFragment");
         Backend.waitUntil(() -> tab.sellerAdapter.getCount() == 9);
         View first = row(tab, 0);
         assertEquals("悦享足疗", text(first, R.id.name));
@@ -92,7 +87,13 @@ public class SellerListFragmentTest {
     /** The search tab's keyword header cannot be tapped, and a reply for an old order still ends the loading footer. */
     @Test
     public void keywordHeaderIsNotARowAndStaleRepliesEndLoading() {
-        SellerListFragment tab = open("火锅");
+        Backend.server();
+        Intent key = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
+                .putExtra(SearchActivity.PARAM_KEY, "火锅");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, key).setup().get();
+        search.getSupportActionBar().getCustomView().findViewById(R.id.seller).performClick();
+        ViewPager pager = (ViewPager) search.findViewById(R.id.viewpager);
+        SellerListFragment tab = (SellerListFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
         Backend.waitUntil(() -> tab.sellerAdapter.getCount() == 1);
         ListView rows = (ListView) tab.listView.getRefreshableView();
         int header = rows.getHeaderViewsCount() - 1;
