@@ -14,13 +14,18 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import android.os.Environment;
+
 import com.daldenia.nyfavor.activity.GuideActivity;
+import com.daldenia.nyfavor.fragment.UpdateDialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +89,34 @@ public class MainActivityTest {
         main.onKeyDown(android.view.KeyEvent.KEYCODE_BACK,
                 new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         assertEquals("请在按一次返回退出", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void freshStartOffersANewerVersionAndInstallsItsDownload() {
+        Backend.server().setLatestVersion(2, "1.1", "/nyfavor-1.1.apk", "修复了一些问题", "3.2M");
+        try {
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            MainActivity main = controller.get();
+            Backend.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("UpdateDialogFragment") != null);
+            UpdateDialogFragment dialog = (UpdateDialogFragment) main.getSupportFragmentManager()
+                    .findFragmentByTag("UpdateDialogFragment");
+            dialog.getView().findViewById(R.id.update_now).performClick();
+
+            // the finished download opens the installer for its file
+            Intent done = new Intent("android.intent.action.DOWNLOAD_COMPLETE");
+            done.putExtra("extra_download_id", CustomApplication.downloadId);
+            main.sendBroadcast(done);
+            Backend.waitUntil(() -> true);
+            Intent install = shadowOf(main).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertTrue(install.getData().toString().endsWith("NyFavor_1.1.apk"));
+
+            controller.destroy();
+            assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(done).isEmpty());
+        } finally {
+            Backend.server().setLatestVersion(1, "1.0", "/index.php?mod=misc&code=downloadapp", "", "");
+        }
     }
 }
