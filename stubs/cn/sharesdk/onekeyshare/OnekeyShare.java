@@ -1,4 +1,4 @@
-// Stand-in for the share kit's OnekeyShare: show() hands the text and url to Android's own share chooser (ACTION_SEND).
+// Stand-in for the share kit's OnekeyShare: show() hands the app's text, as given, to Android's own share chooser (ACTION_SEND), with the title as the subject.
 package cn.sharesdk.onekeyshare;
 
 import android.app.Activity;
@@ -8,16 +8,14 @@ import android.content.Intent;
 public class OnekeyShare {
 
     private String title;
-    private String titleUrl;
     private String text;
-    private String url;
 
     public void setTitle(String title) {
         this.title = title;
     }
 
     public void setTitleUrl(String titleUrl) {
-        this.titleUrl = titleUrl;
+        // the link is already in the app's text
     }
 
     public void setText(String text) {
@@ -33,19 +31,14 @@ public class OnekeyShare {
     }
 
     public void setUrl(String url) {
-        this.url = url;
+        // the link is already in the app's text
     }
 
     public void show(Context context) {
-        String link = url != null ? url : titleUrl;
-        StringBuilder body = new StringBuilder(text != null ? text : "");
-        if (link != null && link.length() > 0) {
-            body.append(body.length() > 0 ? " " : "").append(link);
-        }
         Intent send = new Intent(Intent.ACTION_SEND);
         send.setType("text/plain");
         send.putExtra(Intent.EXTRA_SUBJECT, title);
-        send.putExtra(Intent.EXTRA_TEXT, body.toString());
+        send.putExtra(Intent.EXTRA_TEXT, text);
         Intent chooser = Intent.createChooser(send, title);
         if (!(context instanceof Activity)) {
             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -110,7 +110,7 @@ public class SellerDetailsActivityTest {
         SellerDetailsActivity detail = open(seller(1));
         shadowOf(detail).clickMenuItem(R.id.share);
         Intent send = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("这个不错，看看吧 ：老街火锅 http://127.0.0.1:18080/"));
+        assertEquals("这个不错，看看吧 ：老街火锅 " + ApiClient.formatUrlI(1), send.getStringExtra(Intent.EXTRA_TEXT));
 
         tap(root(detail), R.id.telephones_rl);
         shadowOf(Looper.getMainLooper()).idle();

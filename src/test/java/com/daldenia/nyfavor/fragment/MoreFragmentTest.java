@@ -65,8 +65,8 @@ public class MoreFragmentTest {
         tap(more, R.id.share);
         Intent send = shadowOf(host).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(host.getString(R.string.share_app_title), send.getStringExtra(Intent.EXTRA_SUBJECT));
-        String body = send.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(body.startsWith(host.getString(R.string.share_app_text) + " 下载地址：" + ApiUrls.downloadAppUrl));
+        assertEquals(host.getString(R.string.share_app_text) + " 下载地址：" + ApiUrls.downloadAppUrl,
+                send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
