@@ -4,6 +4,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.ActionBar;
 import android.view.KeyEvent;
 import android.view.View;
@@ -70,6 +71,16 @@ public class MainActivity extends BaseActivity
         tabs[4].activityClass = MoreFragment.class;
         tabs[4].tag ="MoreFragment";
         
+        // After recreation the fragment manager has restored the tabs' fragments; they are removed
+        // so that a tab adds its new fragment alone and not over the restored one.
+        if (savedInstanceState != null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (TabInfo tab : tabs) {
+                Fragment restored = getSupportFragmentManager().findFragmentByTag(tab.tag);
+                if (restored != null) transaction.remove(restored);
+            }
+            transaction.commit();
+        }
         tabGroup.check(R.id.main_page);
         tabGroup.setOnCheckedChangeListener(this);
         

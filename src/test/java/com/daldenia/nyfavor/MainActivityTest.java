@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,5 +119,19 @@ public class MainActivityTest {
         } finally {
             Backend.server().setLatestVersion(1, "1.0", "/index.php?mod=misc&code=downloadapp", "", "");
         }
+    }
+
+    /** A recreated main screen shows one tab, not a new fragment over the restored one. */
+    @Test
+    public void recreatedMainShowsOneTab() {
+        Backend.server();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.recreate().get();
+        Backend.waitUntil(() -> true);
+        int shown = 0;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment != null && fragment.getId() == R.id.container && !fragment.isHidden()) shown++;
+        }
+        assertEquals(1, shown);
     }
 }

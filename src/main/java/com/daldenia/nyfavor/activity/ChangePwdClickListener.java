@@ -20,12 +20,14 @@ final class ChangePwdClickListener implements View.OnClickListener {
 		String newPwd = activity.newPwdEdit.getText().toString();
 		String confirmPwd = activity.newPwdConfirmEdit.getText().toString();
 		// Password type "1" does not check the old password. It only checks the new password's
-		// format and that both entries match.
+		// format and that both entries match, then sends the request.
 		if (activity.mode.equals("1")) {
 			if (!ValidateUtil.isValidPassword(newPwd)) {
 				ToastUtils.showShort("密码格式为：6-18位  大小写字母和数字组成");
 			} else if (!newPwd.equals(confirmPwd)) {
 				ToastUtils.showShort("两次密码输入不一致");
+			} else {
+				ApiClient.getInstance().changePassword(activity, oldPwd, newPwd, new ChangePwdResultCallback(this));
 			}
 		} else {
 			// Checks run in order and only the first failure is shown. The request is sent only

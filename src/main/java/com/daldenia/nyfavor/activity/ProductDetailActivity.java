@@ -121,11 +121,8 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         // setupContent.
         stateView = new StatusViewHelper(statusView);
         stateView.setRetryListener(new ProductDetailClickListener(this));
-        // The detail is requested only on a fresh start. After recreation, loadDetail is not
-        // called from here again.
-        if (savedInstanceState == null) {
-            loadDetail();
-        }
+        // The detail is requested on every start, also after recreation, which keeps no deal.
+        loadDetail();
     }
 
     @Override
@@ -283,8 +280,11 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
             break;
         case R.id.center_reservation:
             // Logged-out users are sent to login and nothing is reserved. This branch reads
-            // productDetails' type.
+            // productDetails' type, so nothing happens before the deal has arrived.
             if (ApiClient.getInstance().isLoggedIn()) {
+                if (productDetails == null) {
+                    break;
+                }
                 // 抽奖类商品
                 if (productDetails.getType().equals("prize")) {
                     ApiClient.getInstance().loadProductSpec(

@@ -38,6 +38,8 @@ public final class FaceListAdapter extends ListDataAdapter {
 		// A new listener is set on every bind, so a recycled rating bar writes to the tag at its
 		// current position and not to the one it showed before.
 		viewHolder.starBar.setOnRatingBarChangeListener(new FaceRatingListener(this, position));
+		// The bar shows the bound tag's stars, not those a recycled row showed before.
+		viewHolder.starBar.setRating(((Tag) items.get(position)).getIndex());
 		return convertView;
 	}
 

@@ -76,6 +76,20 @@ public class MyAccountActivityTest {
         logIn(phone, "abc1234");
     }
 
+    /** An account made by a code login has no password yet: one is set without an old one. */
+    @Test
+    public void passwordIsSetWithoutAnOldOneAfterACodeLogin() {
+        String other = "1397" + phone.substring(4);
+        logIn(other);
+        ChangePwdActivity set = Robolectric.buildActivity(ChangePwdActivity.class).setup().get();
+        type(root(set), R.id.new_pwd, "abc999");
+        type(root(set), R.id.new_pwd2, "abc999");
+        tap(root(set), R.id.submit);
+        Backend.waitUntil(set::isFinishing);
+        assertEquals("修改密码成功", toast());
+        logIn(other, "abc999");
+    }
+
     @Test
     public void boundPhoneChangesWithCodesToBothPhones() {
         tap(root(account), R.id.change_phone);

@@ -14,6 +14,7 @@ import com.daldenia.nyfavor.Backend;
 import com.daldenia.nyfavor.R;
 import com.daldenia.nyfavor.model.Product;
 import com.daldenia.nyfavor.response.ProductDetailResponse;
+import com.daldenia.nyfavor.storage.ApiUrls;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailActivityTest {
@@ -115,5 +117,34 @@ public class ProductDetailActivityTest {
         ProductDetailActivity missing = open(999);
         assertEquals("商品不存在", toast());
         assertTrue(missing.findViewById(R.id.no_wifi_ly).isShown());
+    }
+
+    /** Reserve waits for the deal: nothing before it has arrived; after recreation it is loaded again. */
+    @Test
+    public void reserveWaitsForTheDealWhichIsLoadedAgainAfterRecreation() throws Exception {
+        Backend.server();
+        newUser();
+        String url = ApiUrls.productDetailUrl;
+        ActivityController<ProductDetailActivity>[] opened = new ActivityController[1];
+        try {
+            ApiUrls.productDetailUrl = ApiUrls.baseUrl + "api.php?mod=product&code=none";
+            Product product = Product.fromJson(new JSONObject("{pid:1,name:'商品1',logo:'',intro:'',"
+                    + "price:'198',nowprice:'128',total:'4.5',comment_num:2,order_num:0,lon:0,lat:0}"));
+            opened[0] = Robolectric.buildActivity(ProductDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    ProductDetailActivity.class).putExtra(ProductDetailActivity.EXTRA_PRODUCT, product)).setup();
+            Backend.waitUntil(() -> opened[0].get().findViewById(R.id.no_wifi_ly).isShown());
+            assertEquals("请求出错，请重试", toast());
+        } finally {
+            ApiUrls.productDetailUrl = url;
+        }
+        ActivityController<ProductDetailActivity> controller = opened[0];
+        tap(root(controller.get()), R.id.center_reservation);
+        assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
+
+        ProductDetailActivity detail = controller.recreate().get();
+        Backend.waitUntil(() -> "老街火锅".equals(text(root(detail), R.id.seller_name)));
+        tap(root(detail), R.id.center_reservation);
+        assertEquals(SubmitOrderActivity.class.getName(),
+                shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 }

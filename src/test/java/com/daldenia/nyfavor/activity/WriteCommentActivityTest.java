@@ -124,6 +124,9 @@ public class WriteCommentActivityTest {
         for (int i = 0; i < 3; i++) {
             ((RatingBar) stars.getAdapter().getView(i, null, stars).findViewById(R.id.star_bar)).setRating(5 - i);
         }
+        // a row's view recycled for another aspect shows that aspect's stars
+        View recycled = stars.getAdapter().getView(0, null, stars);
+        assertEquals(4, ((RatingBar) stars.getAdapter().getView(1, recycled, stars).findViewById(R.id.star_bar)).getRating(), 0);
         shadowOf(write).clickMenuItem(R.id.submit);
         assertEquals("请先给出总体评价", toast());
         assertEquals(View.GONE, write.commentPanel.getVisibility());
