@@ -42,6 +42,7 @@ public class AboutBenefitNyActivity extends BaseActivity {
 					in.read(buffer);
 					html = new String(buffer, "UTF-8");
 				}
+				in.close();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();

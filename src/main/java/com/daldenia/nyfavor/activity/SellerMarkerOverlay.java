@@ -29,12 +29,12 @@ public final class SellerMarkerOverlay extends ItemizedOverlay {
      */
     public final void setSellers(List list) {
         items = list;
-        // A null or empty list returns before removeAll(), even though items has already been
-        // replaced.
-        if(items == null || items.size() == 0)
+        // The old markers go first, so a null or empty list leaves none that onTap would look up.
+        removeAll();
+        if(items == null || items.size() == 0) {
+            activity.mapView.refresh();
             return;
-        else {
-            removeAll();
+        } else {
 
             int i = 0;
             for (int j = (items).size(); i < j; i++) {

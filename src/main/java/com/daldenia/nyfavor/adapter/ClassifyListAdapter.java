@@ -51,8 +51,9 @@ public final class ClassifyListAdapter extends ListDataAdapter
 		holder.title.setText(((Category) items.get(position)).getName());
 		List<Category> cats = ((Category) items.get(position))
 				.getSubCategories();
-		// A null child list is replaced with an empty one so the fallback below can add to it.
-		if (cats == null)
+		// A null or empty child list is replaced with a new one so the fallback below adds to it
+		// and not to the category's own list.
+		if (cats == null || cats.size() == 0)
 			cats = new ArrayList<Category>();
 		// A category without children is shown as its own only entry
 		if (cats.size() == 0)

@@ -53,8 +53,8 @@ final class AreaToggleListener implements
 		this.fragment.areaDialog.setArguments(localBundle);
 		this.fragment.areaDialog.show(this.fragment.getChildFragmentManager(),
 				"area");
-		// On dismiss this callback flips the arrow and dropdownOpen back, so the open state stays
-		// in step with the dialog.
+		// On dismiss this callback shows the arrow closed and clears dropdownOpen, so the open
+		// state stays in step with the dialog.
 		this.fragment.areaDialog.setCallback(new AreaDismissListener(this));
 	}
 }

@@ -43,17 +43,16 @@ final class ProductLoadCallback implements Callback {
         int order_id = fragment.filterView.getArea().getId();
         int sort_id = fragment.filterView.getOrder().getId();
 
-        // Ignore results for a filter selection that is no longer current
-        if(cat_id != filterOne || order_id != filterTwo || sort_id != filterThree){
-            return;
-        }
-
         if (isAppend) {
             if(!isRefresh){
                 fragment.listView.onRefreshComplete();
             }
         } else {
             ((ListView) fragment.listView.getRefreshableView()).removeFooterView(fragment.footerView);
+        }
+        // Ignore results for a filter selection that is no longer current
+        if(cat_id != filterOne || order_id != filterTwo || sort_id != filterThree){
+            return;
         }
         if (isRefresh) {
             fragment.statusHelper.hide();

@@ -31,6 +31,7 @@ public final class CacheDbHelper extends SQLiteOpenHelper {
             int length = inputStream.available();
             byte[] buffer = new byte[length];
             inputStream.read(buffer);
+            inputStream.close();
 
             ContentValues values = new ContentValues();
             values.put("data", buffer);
@@ -46,6 +47,7 @@ public final class CacheDbHelper extends SQLiteOpenHelper {
             int length = inputStream.available();
             byte[] buffer = new byte[length];
             inputStream.read(buffer);
+            inputStream.close();
 
             ContentValues values = new ContentValues();
             values.put("data", buffer);

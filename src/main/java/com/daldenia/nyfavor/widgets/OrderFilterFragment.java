@@ -30,7 +30,7 @@ public final class OrderFilterFragment extends FilterFragment {
 		super.onAttach(activity);
 
 		Bundle bundle = getArguments();
-		if (bundle == null && bundle.containsKey(PARAM_ORDER_TYPE) == false) {
+		if (bundle == null || bundle.containsKey(PARAM_ORDER_TYPE) == false) {
 			throw new IllegalArgumentException("必须传入PARAM_ORDER_TYPE参数");
 		}
 

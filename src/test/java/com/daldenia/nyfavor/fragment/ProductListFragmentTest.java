@@ -15,6 +15,7 @@ import com.daldenia.nyfavor.Backend;
 import com.daldenia.nyfavor.R;
 import com.daldenia.nyfavor.activity.ProductListActivity;
 import com.daldenia.nyfavor.model.Category;
+import com.daldenia.nyfavor.response.BaseResponse;
 import com.daldenia.nyfavor.storage.ApiUrls;
 import com.daldenia.nyfavor.widgets.FilterFragment;
 
@@ -92,6 +93,14 @@ public class ProductListFragmentTest {
         assertEquals("自助餐", text(list.getView(), R.id.category));
         Backend.waitUntil(() -> list.productAdapter.getCount() == 2);
         assertEquals("海味自助午餐", name(list, 0));
+
+        // the reply to a page asked under the filter before still takes its loading footer away
+        ListView rows = (ListView) list.listView.getRefreshableView();
+        int footers = rows.getFooterViewsCount();
+        ProductLoadCallback stale = new ProductLoadCallback(list, false, false, -1, -1, -1);
+        stale.onFailure();
+        stale.onSuccess(new BaseResponse());
+        assertEquals(footers, rows.getFooterViewsCount());
     }
 
     /** Job 4: a failed next page is asked again, not skipped; a failed reload shows the empty view. */
