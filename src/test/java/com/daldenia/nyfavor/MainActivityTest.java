@@ -121,11 +121,12 @@ public class MainActivityTest {
         }
     }
 
-    /** A recreated main screen shows one tab, not a new fragment over the restored one. */
+    /** A recreated main screen shows its tab once, not a new fragment over the restored one. */
     @Test
     public void recreatedMainShowsOneTab() {
         Backend.server();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.seller).performClick();
         MainActivity main = controller.recreate().get();
         Backend.waitUntil(() -> true);
         int shown = 0;
@@ -133,5 +134,6 @@ public class MainActivityTest {
             if (fragment != null && fragment.getId() == R.id.container && !fragment.isHidden()) shown++;
         }
         assertEquals(1, shown);
+        assertTrue(!main.getSupportFragmentManager().findFragmentByTag("SellerFragment").isHidden());
     }
 }
