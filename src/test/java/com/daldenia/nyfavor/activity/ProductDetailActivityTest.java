@@ -27,13 +27,18 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailActivityTest {
 
+    /** What a product row hands the detail. */
+    private static Intent intent(int pid) throws Exception {
+        Product product = Product.fromJson(new JSONObject("{pid:" + pid + ",name:'商品" + pid + "',logo:'',intro:'',"
+                + "price:'198',nowprice:'128',total:'4.5',comment_num:2,order_num:0,lon:0,lat:0}"));
+        return new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
+                .putExtra(ProductDetailActivity.EXTRA_PRODUCT, product);
+    }
+
     /** The detail as a product row opens it, once its deal has arrived. */
     static ProductDetailActivity open(int pid) throws Exception {
         Backend.server();
-        Product product = Product.fromJson(new JSONObject("{pid:" + pid + ",name:'商品" + pid + "',logo:'',intro:'',"
-                + "price:'198',nowprice:'128',total:'4.5',comment_num:2,order_num:0,lon:0,lat:0}"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
-                .putExtra(ProductDetailActivity.EXTRA_PRODUCT, product);
+        Intent intent = intent(pid);
         ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
         assertEquals("商品" + pid, text(root(detail), R.id.name));
         Backend.waitUntil(() -> detail.productDetails != null || detail.findViewById(R.id.no_wifi_ly).isShown());
@@ -128,10 +133,7 @@ public class ProductDetailActivityTest {
         ActivityController<ProductDetailActivity>[] opened = new ActivityController[1];
         try {
             ApiUrls.productDetailUrl = ApiUrls.baseUrl + "api.php?mod=product&code=none";
-            Product product = Product.fromJson(new JSONObject("{pid:1,name:'商品1',logo:'',intro:'',"
-                    + "price:'198',nowprice:'128',total:'4.5',comment_num:2,order_num:0,lon:0,lat:0}"));
-            opened[0] = Robolectric.buildActivity(ProductDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                    ProductDetailActivity.class).putExtra(ProductDetailActivity.EXTRA_PRODUCT, product)).setup();
+            opened[0] = Robolectric.buildActivity(ProductDetailActivity.class, intent(1)).setup();
             Backend.waitUntil(() -> opened[0].get().findViewById(R.id.no_wifi_ly).isShown());
             assertEquals("请求出错，请重试", toast());
         } finally {
