@@ -6,8 +6,8 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import com.a.a.a.a;
-import com.a.a.a.x;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.daldenia.nyfavor.model.Account;
@@ -60,7 +60,7 @@ public final class ApiClient {
      * Static and shared by every request, so the static code-sending methods work before any
      * instance exists.
      */
-    private static a httpClient = new a();
+    private static AsyncHttpClient httpClient = new AsyncHttpClient();
     private Context context;
     CacheStore dataStore;
     AuthInfoStorage sessionStore;
@@ -73,8 +73,8 @@ public final class ApiClient {
 
     // Configure the shared HTTP client and its user agent
     static {
-        httpClient.a();
-        httpClient.a("Mozilla/4.0 (compatible; MSIE 6.0; Windows NT 5.1; SV1;.NET CLR 1.1.4322; CIBA; .NET CLR 2.0.50727)");
+        httpClient.removeAllHeaders();
+        httpClient.setUserAgent("Mozilla/4.0 (compatible; MSIE 6.0; Windows NT 5.1; SV1;.NET CLR 1.1.4322; CIBA; .NET CLR 2.0.50727)");
     }
 
     private ApiClient() {
@@ -116,7 +116,7 @@ public final class ApiClient {
     }
 
     public static void initNetwork(final Context context) {
-        httpClient.a(context);
+        httpClient.cancelRequests(context, true);
     }
 
     /**
@@ -124,9 +124,9 @@ public final class ApiClient {
      */
     public static void sendLoginCode(final Context context, final String phone, final Callback callback) {
         BaseResponse response = new BaseResponse();
-        x params = new x();
-        params.a("phone", phone);
-        httpClient.a(context, ApiUrls.getVerifyCodeUrl, params, new ApiResponseHandler(response, callback));
+        RequestParams params = new RequestParams();
+        params.put("phone", phone);
+        httpClient.get(context, ApiUrls.getVerifyCodeUrl, params, new ApiResponseHandler(response, callback));
     }
 
     /**
@@ -134,18 +134,18 @@ public final class ApiClient {
      */
     public static void sendRegisterCode(final Context context, final String phone, final Callback callback) {
         BaseResponse response = new BaseResponse();
-        x params = new x();
-        params.a("phone", phone);
-        httpClient.a(context, ApiUrls.checkPhoneUrl, params, new ApiResponseHandler(response, callback));
+        RequestParams params = new RequestParams();
+        params.put("phone", phone);
+        httpClient.get(context, ApiUrls.checkPhoneUrl, params, new ApiResponseHandler(response, callback));
     }
 
     /**
      * The token is optional here: a logged-out caller still sends the request, just without it. A
      * null params is ignored.
      */
-    private void attachToken(final x params) {
+    private void attachToken(final RequestParams params) {
         if (params != null && this.isLoggedIn()) {
-            params.a("token", this.session.getToken());
+            params.put("token", this.session.getToken());
         }
     }
 
@@ -153,7 +153,7 @@ public final class ApiClient {
      * Guard for endpoints that need a session. On true, the token is already in params and callers
      * add their own fields after it. On false, nothing is sent.
      */
-    private boolean ensureLoggedIn(final x params, final Callback callback, final BaseResponse response) {
+    private boolean ensureLoggedIn(final RequestParams params, final Callback callback, final BaseResponse response) {
         if (params == null) throw new IllegalArgumentException("传入的params参数不能为null");
 
         if (!this.isLoggedIn()) {
@@ -170,7 +170,7 @@ public final class ApiClient {
             throw new RuntimeException("用户未登录");
         }
 
-        params.a("token", this.session.getToken());
+        params.put("token", this.session.getToken());
         return true;
     }
 
@@ -233,11 +233,11 @@ public final class ApiClient {
     public final void loadNearbyShops(final Context context, double lon, double lat, final Callback callback) {
         ProductListResponse response = new ProductListResponse();
 
-        x params = new x();
+        RequestParams params = new RequestParams();
         this.attachToken(params);
-        params.a("lon", String.valueOf(lon));
-        params.a("lat", String.valueOf(lat));
-        httpClient.a(context, ApiUrls.productLikeUrl, params, new ApiResponseHandler(response, callback));
+        params.put("lon", String.valueOf(lon));
+        params.put("lat", String.valueOf(lat));
+        httpClient.get(context, ApiUrls.productLikeUrl, params, new ApiResponseHandler(response, callback));
     }
 
     public final void loadMapPoints(final Context context,
@@ -247,15 +247,15 @@ public final class ApiClient {
                                     final Callback callback) {
         SellerGroupListResponse response = new SellerGroupListResponse();
 
-        x params = new x();
+        RequestParams params = new RequestParams();
         this.attachToken(params);
-        params.a("catid", cid);
-        params.a("zoom", zoom);
-        params.a("lon", String.valueOf(lon));
-        params.a("lat", String.valueOf(lat));
-        params.a("lon_range", String.valueOf(lonRange));
-        params.a("lat_range", String.valueOf(latRange));
-        httpClient.a(context, ApiUrls.sellerMapUrl, params, new ApiResponseHandler(response, callback));
+        params.put("catid", cid);
+        params.put("zoom", zoom);
+        params.put("lon", String.valueOf(lon));
+        params.put("lat", String.valueOf(lat));
+        params.put("lon_range", String.valueOf(lonRange));
+        params.put("lat_range", String.valueOf(latRange));
+        httpClient.get(context, ApiUrls.sellerMapUrl, params, new ApiResponseHandler(response, callback));
     }
 
     /**
@@ -268,17 +268,17 @@ public final class ApiClient {
                                       final Callback callback) {
         ProductPageResponse response = new ProductPageResponse();
 
-        x params = new x();
+        RequestParams params = new RequestParams();
         this.attachToken(params);
-        params.a("page", page);
-        params.a("length", 10);
-        params.a("catid", cid);
-        params.a("area", area);
-        params.a("order", order);
-        params.a("lon", String.valueOf(lon));
-        params.a("lat", String.valueOf(lat));
-        params.a("key", key);
-        httpClient.a(context, ApiUrls.productListUrl, params, new ApiResponseHandler(response, callback));
+        params.put("page", page);
+        params.put("length", 10);
+        params.put("catid", cid);
+        params.put("area", area);
+        params.put("order", order);
+        params.put("lon", String.valueOf(lon));
+        params.put("lat", String.valueOf(lat));
+        params.put("key", key);
+        httpClient.get(context, ApiUrls.productListUrl, params, new ApiResponseHandler(response, callback));
     }
 
     /**
@@ -292,17 +292,17 @@ public final class ApiClient {
                                         final Callback callback) {
         SellerListResponse response = new SellerListResponse();
 
-        x params = new x();
+        RequestParams params = new RequestParams();
         this.attachToken(params);
-        params.a("page", page);
-        params.a("length", 10);
-        params.a("catid", cid);
-        params.a("area", area);
-        params.a("order", order);
-        params.a("lon", String.valueOf(lon));
-        params.a("lat", String.valueOf(lat));
-        params.a("key", key);
-        httpClient.a(context, ApiUrls.sellerListUrl, params, new ApiResponseHandler(response, callback));
+        params.put("page", page);
+        params.put("length", 10);
+        params.put("catid", cid);
+        params.put("area", area);
+        params.put("order", order);
+        params.put("lon", String.valueOf(lon));
+        params.put("lat", String.valueOf(lat));
+        params.put("key", key);
+        httpClient.get(context, ApiUrls.sellerListUrl, params, new ApiResponseHandler(response, callback));
     }
 
     /**
@@ -311,10 +311,10 @@ public final class ApiClient {
     public final void loadFavoriteState(final Context context, final int productId, final Callback callback) {
         ProductDetailResponse response = new ProductDetailResponse();
 
-        x params = new x();
+        RequestParams params = new RequestParams();
         this.attachToken(params);
-        params.a("pid", productId);
-        httpClient.a(context, ApiUrls.productDetailUrl, params, new ApiResponseHandler(response, callback));
+        params.put("pid", productId);
+        httpClient.get(context, ApiUrls.productDetailUrl, params, new ApiResponseHandler(response, callback));
     }
 
     /**
@@ -323,19 +323,19 @@ public final class ApiClient {
     public final void loadProductDetail(final Context context, final int productId, final Callback callback) {
         StarListResponse response = new StarListResponse();
 
-        x params = new x();
+        RequestParams params = new RequestParams();
         this.attachToken(params);
-        params.a("pid", productId);
-        httpClient.a(context, ApiUrls.starsUrl, params, new ApiResponseHandler(response, callback));
+        params.put("pid", productId);
+        httpClient.get(context, ApiUrls.starsUrl, params, new ApiResponseHandler(response, callback));
     }
 
     public final void loadSellerInfo(final Context context, final int sellerId, final Callback callback) {
         SellerDetailResponse response = new SellerDetailResponse();
 
-        x params = new x();
+        RequestParams params = new RequestParams();
         this.attachToken(params);
-        params.a("sellerid", sellerId);
-        httpClient.a(context, ApiUrls.sellerDetailUrl, params, new ApiResponseHandler(response, callback));
+        params.put("sellerid", sellerId);
+        httpClient.get(context, ApiUrls.sellerDetailUrl, params, new ApiResponseHandler(response, callback));
     }
 
     /**
@@ -347,25 +347,25 @@ public final class ApiClient {
                                     final Callback callback) {
         ActivityListResponse response = new ActivityListResponse();
 
-        x params = new x();
+        RequestParams params = new RequestParams();
         this.attachToken(params);
-        params.a("type", status);
-        params.a("status", direction);
-        params.a("pageflag", sign);
-        params.a("pagetime", msec);
-        params.a("reqnum", length);
-        httpClient.a(context, ApiUrls.activityUrl, params, new ApiResponseHandler(response, callback));
+        params.put("type", status);
+        params.put("status", direction);
+        params.put("pageflag", sign);
+        params.put("pagetime", msec);
+        params.put("reqnum", length);
+        httpClient.get(context, ApiUrls.activityUrl, params, new ApiResponseHandler(response, callback));
     }
 
     /**
      * Needs a session. A logged-out caller gets the 4007 UserResponse immediately.
      */
     public final void loadHome(final Context context, final Callback callback) {
-        x params = new x();
+        RequestParams params = new RequestParams();
 
         BaseResponse response = new UserResponse();
         if (this.ensureLoggedIn(params, callback, response)) {
-            httpClient.a(context, ApiUrls.userInfoUrl, params, new ApiResponseHandler(response, wrapCallback(callback)));
+            httpClient.get(context, ApiUrls.userInfoUrl, params, new ApiResponseHandler(response, wrapCallback(callback)));
         }
     }
 
@@ -376,10 +376,10 @@ public final class ApiClient {
     public final void login(final Context context, final String username, final String password, final Callback callback) {
         AuthResponse response = new AuthResponse();
 
-        x params = new x();
-        params.a("name", username);
-        params.a("pwd", password);
-        httpClient.a(context, ApiUrls.loginUrl, params, new ApiResponseHandler(response, new LoginCallback(this, callback)));
+        RequestParams params = new RequestParams();
+        params.put("name", username);
+        params.put("pwd", password);
+        httpClient.get(context, ApiUrls.loginUrl, params, new ApiResponseHandler(response, new LoginCallback(this, callback)));
     }
 
     /**
@@ -389,11 +389,11 @@ public final class ApiClient {
                                final String password, final Callback callback) {
         AuthResponse response = new AuthResponse();
 
-        x params = new x();
-        params.a("phone", username);
-        params.a("dx_code", code);
-        params.a("pwd", password);
-        httpClient.a(context, ApiUrls.registerUrl, params, new ApiResponseHandler(response, new RegisterCallback(this, callback)));
+        RequestParams params = new RequestParams();
+        params.put("phone", username);
+        params.put("dx_code", code);
+        params.put("pwd", password);
+        httpClient.get(context, ApiUrls.registerUrl, params, new ApiResponseHandler(response, new RegisterCallback(this, callback)));
     }
 
     /**
@@ -403,11 +403,11 @@ public final class ApiClient {
     public final void registerWithInvite(final Context context, final String username, final String code,
                                          final String invCode, final Callback callback) {
         AuthResponse response = new AuthResponse();
-        x params = new x();
-        params.a("phone", username);
-        params.a("dx_code", code);
-        params.a("inv_code", invCode);
-        httpClient.a(context, ApiUrls.mobileLoginUrl, params, new ApiResponseHandler(response, new InviteCallback(this, callback)));
+        RequestParams params = new RequestParams();
+        params.put("phone", username);
+        params.put("dx_code", code);
+        params.put("inv_code", invCode);
+        httpClient.get(context, ApiUrls.mobileLoginUrl, params, new ApiResponseHandler(response, new InviteCallback(this, callback)));
     }
 
     /**
@@ -431,12 +431,12 @@ public final class ApiClient {
     public final void reportDwellTime(final Context context, final int sign, final long msec, final int length, final Callback callback) {
         SellerListResponse response = new SellerListResponse();
 
-        x params = new x();
+        RequestParams params = new RequestParams();
         if (this.ensureLoggedIn(params, callback, response)) {
-            params.a("pageflag", sign);
-            params.a("pagetime", msec);
-            params.a("reqnum", length);
-            httpClient.a(context, ApiUrls.collectionSellerUrl, params, new ApiResponseHandler(response, wrapCallback(callback)));
+            params.put("pageflag", sign);
+            params.put("pagetime", msec);
+            params.put("reqnum", length);
+            httpClient.get(context, ApiUrls.collectionSellerUrl, params, new ApiResponseHandler(response, wrapCallback(callback)));
         }
     }
 
@@ -446,12 +446,12 @@ public final class ApiClient {
     public final void reportPageTime(final Context context, final int sign, final long msec, final int length, final Callback callback) {
         ProductPageResponse response = new ProductPageResponse();
 
-        x params = new x();
+        RequestParams params = new RequestParams();
         if (this.ensureLoggedIn(params, callback, response)) {
-            params.a("pageflag", sign);
-            params.a("pagetime", msec);
-            params.a("reqnum", length);
-            httpClient.a(context, ApiUrls.collectionProductUrl, params, new ApiResponseHandler(response, wrapCallback(callback)));
+            params.put("pageflag", sign);
+            params.put("pagetime", msec);
+            params.put("reqnum", length);
+            httpClient.get(context, ApiUrls.collectionProductUrl, params, new ApiResponseHandler(response, wrapCallback(callback)));
         }
     }
 
@@ -463,14 +463,14 @@ public final class ApiClient {
                                      final int sign, final long msec, final int length, final Callback callback) {
         CommentListResponse response = new CommentListResponse();
 
-        x params = new x();
+        RequestParams params = new RequestParams();
         this.attachToken(params);
-        params.a("type", status);
-        params.a("id", page);
-        params.a("pageflag", sign);
-        params.a("pagetime", msec);
-        params.a("requnum", length);
-        httpClient.a(context, ApiUrls.commentListUrl, params, new ApiResponseHandler(response, callback));
+        params.put("type", status);
+        params.put("id", page);
+        params.put("pageflag", sign);
+        params.put("pagetime", msec);
+        params.put("requnum", length);
+        httpClient.get(context, ApiUrls.commentListUrl, params, new ApiResponseHandler(response, callback));
     }
 
     /**
@@ -480,13 +480,13 @@ public final class ApiClient {
                                    final long msec, final int length, final Callback callback) {
         OrderListResponse response = new OrderListResponse();
 
-        x params = new x();
+        RequestParams params = new RequestParams();
         if (this.ensureLoggedIn(params, callback, response)) {
-            params.a("status", status);
-            params.a("pageflag", sign);
-            params.a("pagetime", msec);
-            params.a("reqnum", length);
-            httpClient.a(context, ApiUrls.orderUrl, params, new ApiResponseHandler(response, wrapCallback(callback)));
+            params.put("status", status);
+            params.put("pageflag", sign);
+            params.put("pagetime", msec);
+            params.put("reqnum", length);
+            httpClient.get(context, ApiUrls.orderUrl, params, new ApiResponseHandler(response, wrapCallback(callback)));
         }
     }
 
@@ -509,10 +509,10 @@ public final class ApiClient {
 
         UpdateCheckResponse response = new UpdateCheckResponse();
 
-        x params = new x();
+        RequestParams params = new RequestParams();
         this.attachToken(params);
-        params.a("vcode", vc);
-        httpClient.a(context, ApiUrls.appUpdateUrl, params, new ApiResponseHandler(response, callback));
+        params.put("vcode", vc);
+        httpClient.get(context, ApiUrls.appUpdateUrl, params, new ApiResponseHandler(response, callback));
     }
 
     /**
@@ -524,12 +524,12 @@ public final class ApiClient {
             throw new IllegalArgumentException("参数newName无效");
         }
 
-        x params = new x();
+        RequestParams params = new RequestParams();
 
         BaseResponse response = new BaseResponse();
         if (this.ensureLoggedIn(params, callback, response)) {
-            params.a("new_name", name);
-            httpClient.a(context, ApiUrls.usernameUrl, params, new ApiResponseHandler(response, wrapCallback(callback)));
+            params.put("new_name", name);
+            httpClient.get(context, ApiUrls.usernameUrl, params, new ApiResponseHandler(response, wrapCallback(callback)));
         }
     }
 
@@ -537,15 +537,15 @@ public final class ApiClient {
                                   final String oldPhone, final String oldCode,
                                   final String newPhone, final String newCode,
                                   final Callback callback) {
-        x params = new x();
+        RequestParams params = new RequestParams();
 
         BaseResponse response = new BaseResponse();
         if (this.ensureLoggedIn(params, callback, response)) {
-            params.a("old_phone", oldPhone);
-            params.a("old_code", oldCode);
-            params.a("new_phone", newPhone);
-            params.a("new_code", newCode);
-            httpClient.a(context, ApiUrls.mePhoneUrl, params, new ApiResponseHandler(response, wrapCallback(callback)));
+            params.put("old_phone", oldPhone);
+            params.put("old_code", oldCode);
+            params.put("new_phone", newPhone);
+            params.put("new_code", newCode);
+            httpClient.get(context, ApiUrls.mePhoneUrl, params, new ApiResponseHandler(response, wrapCallback(callback)));
         }
     }
 
@@ -558,13 +558,13 @@ public final class ApiClient {
             throw new IllegalArgumentException("参数newPwd无效");
         }
 
-        x params = new x();
+        RequestParams params = new RequestParams();
 
         BaseResponse response = new BaseResponse();
         if (this.ensureLoggedIn(params, callback, response)) {
-            params.a("old_pwd", oldPassword);
-            params.a("new_pwd", newPassword);
-            httpClient.a(context, ApiUrls.passwordUrl, params, new ApiResponseHandler(response, wrapCallback(callback)));
+            params.put("old_pwd", oldPassword);
+            params.put("new_pwd", newPassword);
+            httpClient.get(context, ApiUrls.passwordUrl, params, new ApiResponseHandler(response, wrapCallback(callback)));
         }
     }
 
@@ -574,10 +574,10 @@ public final class ApiClient {
     public final void sendFeedback(final Context context, final String content, final Callback callback) {
         BaseResponse response = new BaseResponse();
 
-        x params = new x();
+        RequestParams params = new RequestParams();
         this.attachToken(params);
-        params.a("content", content);
-        httpClient.b(context, ApiUrls.feedbackUrl, params, new ApiResponseHandler(response, callback));
+        params.put("content", content);
+        httpClient.post(context, ApiUrls.feedbackUrl, params, new ApiResponseHandler(response, callback));
     }
 
     /**
@@ -587,10 +587,10 @@ public final class ApiClient {
                                       final Callback callback) {
         DetailResponse response = new DetailResponse();
 
-        x params = new x();
+        RequestParams params = new RequestParams();
         if (this.ensureLoggedIn(params, callback, response)) {
-            params.a("pid", productId);
-            httpClient.a(context, ApiUrls.prizeUrl, params, new ApiResponseHandler(response, wrapCallback(callback)));
+            params.put("pid", productId);
+            httpClient.get(context, ApiUrls.prizeUrl, params, new ApiResponseHandler(response, wrapCallback(callback)));
         }
     }
 
@@ -599,11 +599,11 @@ public final class ApiClient {
                                  final Callback callback) {
         OrderIdResponse response = new OrderIdResponse();
 
-        x params = new x();
+        RequestParams params = new RequestParams();
         if (this.ensureLoggedIn(params, callback, response)) {
-            params.a("pid", productId);
-            params.a("buy_num", quantity);
-            httpClient.a(context, ApiUrls.buyUrl, params, new ApiResponseHandler(response, wrapCallback(callback)));
+            params.put("pid", productId);
+            params.put("buy_num", quantity);
+            httpClient.get(context, ApiUrls.buyUrl, params, new ApiResponseHandler(response, wrapCallback(callback)));
         }
     }
 
@@ -612,13 +612,13 @@ public final class ApiClient {
      */
     public final void verifyOrderPassword(final Context context, final String orderId,
                                           final String password, final Callback callback) {
-        x params = new x();
+        RequestParams params = new RequestParams();
 
         ExpressTimeResponse response = new ExpressTimeResponse();
         if (this.ensureLoggedIn(params, callback, response)) {
-            params.a("order_id", orderId);
-            params.a("pwd", password);
-            httpClient.a(context, ApiUrls.confirmOrderUrl, params, new ApiResponseHandler(response, wrapCallback(callback)));
+            params.put("order_id", orderId);
+            params.put("pwd", password);
+            httpClient.get(context, ApiUrls.confirmOrderUrl, params, new ApiResponseHandler(response, wrapCallback(callback)));
         }
     }
 
@@ -628,10 +628,10 @@ public final class ApiClient {
     public final void cancelOrder(final Context context, final String orderId, final Callback callback) {
         OrderDetailResponse response = new OrderDetailResponse();
 
-        x params = new x();
+        RequestParams params = new RequestParams();
         if (this.ensureLoggedIn(params, callback, response)) {
-            params.a("order_id", orderId);
-            httpClient.a(context, ApiUrls.orderDetailUrl, params, new ApiResponseHandler(response, wrapCallback(callback)));
+            params.put("order_id", orderId);
+            httpClient.get(context, ApiUrls.orderDetailUrl, params, new ApiResponseHandler(response, wrapCallback(callback)));
         }
     }
 
@@ -639,12 +639,12 @@ public final class ApiClient {
                                    final int action, final Callback callback) {
         BaseResponse response = new BaseResponse();
 
-        x params = new x();
+        RequestParams params = new RequestParams();
         if (this.ensureLoggedIn(params, callback, response)) {
-            params.a("type", type);
-            params.a("id", id);
-            params.a("action", action);
-            httpClient.a(context, ApiUrls.collectionSubmitUrl, params, new ApiResponseHandler(response, wrapCallback(callback)));
+            params.put("type", type);
+            params.put("id", id);
+            params.put("action", action);
+            httpClient.get(context, ApiUrls.collectionSubmitUrl, params, new ApiResponseHandler(response, wrapCallback(callback)));
         }
     }
 
@@ -665,9 +665,9 @@ public final class ApiClient {
         // 86400000 ms = 24 × 60 × 60 × 1000, one day. Math.abs also triggers a refresh when the
         // stored timestamp is a day or more ahead of the clock.
         if (Math.abs(now - update) >= 86400000L) {
-            x params = new x();
-            params.a("area_id", 0);
-            httpClient.a(context, ApiUrls.catalogListUrl, new CategoryHandler(this));
+            RequestParams params = new RequestParams();
+            params.put("area_id", 0);
+            httpClient.get(context, ApiUrls.catalogListUrl, new CategoryHandler(this));
         }
         return response;
     }
@@ -685,9 +685,9 @@ public final class ApiClient {
         long now = System.currentTimeMillis();
         long update = response.getTimestamp();
         if (Math.abs(now - update) >= 86400000L) {
-            x params = new x();
-            params.a("area_id", 0);
-            httpClient.a(context, ApiUrls.areaUrl, new AreaHandler(this));
+            RequestParams params = new RequestParams();
+            params.put("area_id", 0);
+            httpClient.get(context, ApiUrls.areaUrl, new AreaHandler(this));
         }
         return response;
     }
@@ -702,7 +702,7 @@ public final class ApiClient {
                                    final List stars, final List pics, final Callback callback) {
         IntegralResponse response = new IntegralResponse();
 
-        x params = new x();
+        RequestParams params = new RequestParams();
         if (this.ensureLoggedIn(params, callback, response)) {
             JSONObject jdata = new JSONObject();
             try {
@@ -737,8 +737,8 @@ public final class ApiClient {
                     jdata.put("pics", array);
                 }
 
-                params.a("data", jdata.toString());
-                httpClient.b(context, ApiUrls.commentSubmitUrl, params, new ApiResponseHandler(response, wrapCallback(callback)));
+                params.put("data", jdata.toString());
+                httpClient.post(context, ApiUrls.commentSubmitUrl, params, new ApiResponseHandler(response, wrapCallback(callback)));
             } catch (Exception e) {
                 e.printStackTrace();
                 if (callback != null) {
@@ -755,7 +755,7 @@ public final class ApiClient {
     public final void uploadPicture(final Context context, final Uri uri, final IndexedCallback callback) {
         IdResponse response = new IdResponse();
 
-        x params = new x();
+        RequestParams params = new RequestParams();
         if (this.ensureLoggedIn(params, callback, response)) {
             ByteArrayInputStream stream = null;
             try {
@@ -773,8 +773,8 @@ public final class ApiClient {
                 }
 
                 if (stream != null) {
-                    params.a("pic", stream, "pic.jpg");
-                    httpClient.b(context, ApiUrls.commentUploadUrl, params, new ProgressResponseHandler(response, callback));
+                    params.put("pic", stream, "pic.jpg");
+                    httpClient.post(context, ApiUrls.commentUploadUrl, params, new ProgressResponseHandler(response, callback));
                     // Returning here skips the fallback notification below, so the callback fires
                     // exactly once.
                     return;

@@ -1,6 +1,6 @@
 package com.daldenia.nyfavor.callback;
 
-import com.a.a.a.n;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.daldenia.nyfavor.response.AreaListResponse;
 import com.daldenia.nyfavor.response.BaseResponse;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Background refresh started by loadAreas, with no caller to notify. Only a RET_SUCCESS body
  * replaces the cached areas, stored as raw JSON.
  */
-final class AreaHandler extends n {
+final class AreaHandler extends JsonHttpResponseHandler {
 
     final ApiClient owner;
 
@@ -21,7 +21,7 @@ final class AreaHandler extends n {
     }
 
     @Override
-    public final void a(int code, Header[] headers, JSONObject response) {
+    public final void onSuccess(int code, Header[] headers, JSONObject response) {
         AreaListResponse resp = new AreaListResponse();
         resp.parse(response);
         if (resp.getStatus() == BaseResponse.RET_SUCCESS) {

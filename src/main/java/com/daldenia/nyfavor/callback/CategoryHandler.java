@@ -1,6 +1,6 @@
 package com.daldenia.nyfavor.callback;
 
-import com.a.a.a.n;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.daldenia.nyfavor.response.BaseResponse;
 import com.daldenia.nyfavor.response.CategoryListResponse;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Background refresh started by loadCategories, with no caller to notify. Only a RET_SUCCESS body
  * replaces the cache, stored as raw JSON text.
  */
-final class CategoryHandler extends n {
+final class CategoryHandler extends JsonHttpResponseHandler {
 
     final ApiClient owner;
 
@@ -21,7 +21,7 @@ final class CategoryHandler extends n {
     }
 
     @Override
-    public final void a(int code, Header[] headers, JSONObject response) {
+    public final void onSuccess(int code, Header[] headers, JSONObject response) {
         CategoryListResponse resp = new CategoryListResponse();
         resp.parse(response);
         if (resp.getStatus() == BaseResponse.RET_SUCCESS) {

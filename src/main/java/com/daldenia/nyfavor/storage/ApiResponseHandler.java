@@ -1,6 +1,6 @@
 package com.daldenia.nyfavor.storage;
 
-import com.a.a.a.n;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.daldenia.nyfavor.callback.Callback;
 import com.daldenia.nyfavor.response.BaseResponse;
 
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import java.net.HttpURLConnection;
 
-public class ApiResponseHandler extends n {
+public class ApiResponseHandler extends JsonHttpResponseHandler {
     protected Callback listener;
 
     private BaseResponse response;
@@ -37,16 +37,16 @@ public class ApiResponseHandler extends n {
     }
 
     @Override
-    public final void a(int statusCode, Header[] headers, String responseString) {
-        super.a(statusCode, headers, responseString);
+    public final void onSuccess(int statusCode, Header[] headers, String responseString) {
+        super.onSuccess(statusCode, headers, responseString);
 
         response.setStatusAndMessage(BaseResponse.RET_DATA_ERROR, "服务器返回数据错误");
         listener.onSuccess(response);
     }
 
     @Override
-    public final void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        super.a(statusCode, headers, responseString, throwable);
+    public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
 
         if (statusCode == 0) {
             response.setStatusAndMessage(BaseResponse.RET_TIMEOUT, buildErrorMessage(statusCode, throwable));
@@ -57,8 +57,8 @@ public class ApiResponseHandler extends n {
     }
 
     @Override
-    public final void a(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
-        super.a(statusCode, headers, throwable, errorResponse);
+    public final void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
 
         if (statusCode == 0) {
             response.setStatusAndMessage(BaseResponse.RET_TIMEOUT, buildErrorMessage(statusCode, throwable));
@@ -69,8 +69,8 @@ public class ApiResponseHandler extends n {
     }
 
     @Override
-    public final void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-        super.a(statusCode, headers, throwable, errorResponse);
+    public final void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
 
         if (statusCode == 0) {
             response.setStatusAndMessage(BaseResponse.RET_TIMEOUT, buildErrorMessage(statusCode, throwable));
@@ -81,16 +81,16 @@ public class ApiResponseHandler extends n {
     }
 
     @Override
-    public final void a(int statusCode, Header[] headers, JSONArray responseArray) {
-        super.a(statusCode, headers, responseArray);
+    public final void onSuccess(int statusCode, Header[] headers, JSONArray responseArray) {
+        super.onSuccess(statusCode, headers, responseArray);
 
         response.setStatusAndMessage(BaseResponse.RET_DATA_ERROR, "服务器返回数据错误");
         listener.onSuccess(response);
     }
 
     @Override
-    public final void a(int statusCode, Header[] headers, JSONObject data) {
-        super.a(statusCode, headers, data);
+    public final void onSuccess(int statusCode, Header[] headers, JSONObject data) {
+        super.onSuccess(statusCode, headers, data);
 
         if (statusCode == HttpURLConnection.HTTP_OK) {
             response.parse(data);

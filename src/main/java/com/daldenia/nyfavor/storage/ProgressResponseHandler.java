@@ -9,8 +9,8 @@ public final class ProgressResponseHandler extends ApiResponseHandler {
     }
 
     @Override
-    public final void a(int progress, int total) {
-        super.a(progress, total);
+    public final void onProgress(int progress, int total) {
+        super.onProgress(progress, total);
 
         // 进度的回调
         ((IndexedCallback) listener).onCount((int)((float)progress/(float)total*100));

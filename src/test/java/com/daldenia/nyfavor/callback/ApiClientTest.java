@@ -7,13 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.a.a.a.a;
+import com.loopj.android.http.AsyncHttpClient;
 import com.daldenia.nyfavor.Backend;
 import com.daldenia.nyfavor.model.Account;
 import com.daldenia.nyfavor.response.CategoryListResponse;
 import com.daldenia.nyfavor.response.ProductListResponse;
 import com.daldenia.nyfavor.storage.AuthInfoStorage;
-import com.a.a.a.x;
+import com.loopj.android.http.RequestParams;
 import com.daldenia.nyfavor.response.BaseResponse;
 import com.daldenia.nyfavor.storage.ApiResponseHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -46,7 +46,7 @@ public class ApiClientTest {
 
     private static Recorder get(String url) {
         Recorder recorder = new Recorder();
-        new a().a(RuntimeEnvironment.getApplication(), url, new x(),
+        new AsyncHttpClient().get(RuntimeEnvironment.getApplication(), url, new RequestParams(),
                 new ApiResponseHandler(new BaseResponse(), recorder));
         assertTrue(recorder.started);
         Backend.waitUntil(() -> recorder.response != null);
