@@ -1,6 +1,6 @@
 // Stand-in for the WeChat pay SDK's API object: nothing is registered or paid here, so check answers
 // false; only a test's own call may change that.
-package com.c.a.b.pay;
+package com.tencent.mm.sdk.pay;
 
 import android.content.Context;
 

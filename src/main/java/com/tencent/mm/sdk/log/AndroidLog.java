@@ -1,4 +1,4 @@
-package com.c.a.b.log;
+package com.tencent.mm.sdk.log;
 
 import android.util.Log;
 

@@ -1,8 +1,8 @@
-package com.c.a.b.pay;
+package com.tencent.mm.sdk.pay;
 
 import android.content.Context;
 
-import com.c.a.b.log.Logger;
+import com.tencent.mm.sdk.log.Logger;
 
 public final class PayFactory
 {

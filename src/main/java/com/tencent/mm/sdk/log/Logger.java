@@ -1,6 +1,4 @@
-package com.c.a.b.log;
-
-import android.os.Looper;
+package com.tencent.mm.sdk.log;
 
 public final class Logger
 {
@@ -46,32 +44,24 @@ public final class Logger
 
     public static void e(String tag, String msg)
     {
-        if (((logger == null) || (logger.getLevel() > 4))) {
+        if (logger == null || logger.getLevel() > 4) {
             return;
         }
         if (msg == null) {
             msg = "";
         }
-
-        android.os.Process.myPid();
-        Thread.currentThread().getId();
-        Looper.getMainLooper().getThread().getId();
 
         logger.error(tag, msg);
     }
 
     public static void d(String tag, String msg)
     {
-        if (((logger == null) || (logger.getLevel() > 1))) {
+        if (logger == null || logger.getLevel() > 1) {
             return;
         }
         if (msg == null) {
             msg = "";
         }
-
-        android.os.Process.myPid();
-        Thread.currentThread().getId();
-        Looper.getMainLooper().getThread().getId();
 
         logger.debug(tag, msg);
     }

@@ -1,4 +1,0 @@
-package com.c.a.b.a.placeholder;
-
-public final class Placeholder {
-}

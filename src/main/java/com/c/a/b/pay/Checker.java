@@ -1,6 +1,0 @@
-package com.c.a.b.pay;
-
-public abstract interface Checker
-{
-  public abstract boolean check(String value);
-}

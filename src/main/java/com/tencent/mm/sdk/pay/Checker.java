@@ -1,0 +1,6 @@
+package com.tencent.mm.sdk.pay;
+
+public interface Checker
+{
+  boolean check(String value);
+}

@@ -1,0 +1,4 @@
+package com.tencent.mm.sdk.placeholder;
+
+public final class Placeholder {
+}
