@@ -210,8 +210,8 @@ final class Api {
         if (byPhone(phone) != null) {
             throw new Refusal(1002, "该手机号已注册");
         }
-        checkCode(phone, r.s("dx_code"));
-        String pwd = notEmpty(r.s("pwd"), 1009, "请输入密码");
+        checkCode(phone, r.field("dx_code"));
+        String pwd = notEmpty(r.field("pwd"), 1009, "请输入密码");
         codes.remove(phone);
         User u = newUser(phone);
         u.pwd = pwd;
@@ -219,7 +219,7 @@ final class Api {
     }
 
     private void login(StubServer.Req r, JSONObject d) throws Exception {
-        String name = r.s("name"), pwd = r.s("pwd");
+        String name = r.field("name"), pwd = r.field("pwd");
         for (User u : users) {
             if ((u.name.equals(name) || u.phone.equals(name)) && !u.pwd.isEmpty() && u.pwd.equals(pwd)) {
                 auth(u, d);
@@ -232,7 +232,7 @@ final class Api {
     /** Logs in by SMS code; the first use of a phone makes its account (with no password yet). */
     private void mobileLogin(StubServer.Req r, JSONObject d) throws Exception {
         String phone = phone(r, "phone");
-        checkCode(phone, r.s("dx_code"));
+        checkCode(phone, r.field("dx_code"));
         codes.remove(phone);
         User u = byPhone(phone);
         auth(u != null ? u : newUser(phone), d);
@@ -240,7 +240,7 @@ final class Api {
 
     private void userName(StubServer.Req r) throws Refusal {
         User u = user(r);
-        String name = notEmpty(r.s("new_name"), 1001, "请输入用户名").trim();
+        String name = notEmpty(r.field("new_name"), 1001, "请输入用户名").trim();
         for (User other : users) {
             if (other != u && (other.name.equals(name) || other.phone.equals(name))) {
                 throw new Refusal(1005, "该用户名已被使用");
@@ -251,10 +251,10 @@ final class Api {
 
     private void password(StubServer.Req r) throws Refusal {
         User u = user(r);
-        if (!u.pwd.equals(r.s("old_pwd") == null ? "" : r.s("old_pwd"))) {
+        if (!u.pwd.equals(r.field("old_pwd") == null ? "" : r.field("old_pwd"))) {
             throw new Refusal(1007, "原密码错误");
         }
-        u.pwd = notEmpty(r.s("new_pwd"), 1009, "请输入新密码");
+        u.pwd = notEmpty(r.field("new_pwd"), 1009, "请输入新密码");
     }
 
     private void userInfo(StubServer.Req r, JSONObject d) throws Exception {
@@ -272,7 +272,7 @@ final class Api {
     /** Both phones need their own SMS code; the new phone must not belong to an account. */
     private void changePhone(StubServer.Req r) throws Refusal {
         User u = user(r);
-        String oldPhone = r.s("old_phone");
+        String oldPhone = r.field("old_phone");
         if (!u.phone.equals(oldPhone)) {
             throw new Refusal(1006, "原手机号不正确");
         }
@@ -280,8 +280,8 @@ final class Api {
         if (byPhone(newPhone) != null) {
             throw new Refusal(1002, "该手机号已注册");
         }
-        checkCode(oldPhone, r.s("old_code"));
-        checkCode(newPhone, r.s("new_code"));
+        checkCode(oldPhone, r.field("old_code"));
+        checkCode(newPhone, r.field("new_code"));
         codes.remove(oldPhone);
         codes.remove(newPhone);
         u.phone = newPhone;
@@ -303,7 +303,7 @@ final class Api {
     }
 
     private User user(StubServer.Req r) throws Refusal {
-        User u = tokens.get(r.s("token"));
+        User u = tokens.get(r.field("token"));
         if (u == null) {
             throw new Refusal(4007, "请先登录");
         }
@@ -324,7 +324,7 @@ final class Api {
     }
 
     private static String phone(StubServer.Req r, String key) throws Refusal {
-        String phone = r.s(key);
+        String phone = r.field(key);
         if (phone == null || !phone.matches("1\\d{10}")) {
             throw new Refusal(1008, "请输入正确的手机号");
         }
@@ -342,8 +342,8 @@ final class Api {
 
     private void buy(StubServer.Req r, JSONObject d) throws Exception {
         User u = user(r);
-        JSONObject p = product(r.i("pid", -1));
-        int num = r.i("buy_num", 0);
+        JSONObject p = product(r.intField("pid", -1));
+        int num = r.intField("buy_num", 0);
         if (num < 1 || num > 99) {
             throw new Refusal(1001, "购买数量不正确");
         }
@@ -363,7 +363,7 @@ final class Api {
 
     private void orderList(StubServer.Req r, JSONObject d) throws Exception {
         User u = user(r);
-        int status = r.i("status", 0);
+        int status = r.intField("status", 0);
         List<Order> rows = new ArrayList<>();
         for (Order o : orders) {
             if (o.user == u && o.status == status) rows.add(o);
@@ -378,7 +378,7 @@ final class Api {
     }
 
     private void orderDetail(StubServer.Req r, JSONObject d) throws Exception {
-        Order o = order(user(r), r.s("order_id"));
+        Order o = order(user(r), r.field("order_id"));
         JSONObject p = products.get(o.pid);
         d.put("order_details", o("product", productJson(p), "meal", p.optString("meal", seed.getString("meal")),
                 "telephone", sellerOf(p).getJSONArray("telephones").getString(0), "total_price", o.price,
@@ -387,11 +387,11 @@ final class Api {
 
     /** The seller types the shop password on the user's phone; the order becomes consumed. */
     private void confirm(StubServer.Req r, JSONObject d) throws Exception {
-        Order o = order(user(r), r.s("order_id"));
+        Order o = order(user(r), r.field("order_id"));
         if (o.status == 1) {
             throw new Refusal(1012, "该订单已消费");
         }
-        if (!sellerOf(products.get(o.pid)).getString("pwd").equals(r.s("pwd"))) {
+        if (!sellerOf(products.get(o.pid)).getString("pwd").equals(r.field("pwd"))) {
             throw new Refusal(1013, "商家密码错误");
         }
         o.status = 1;
@@ -409,7 +409,7 @@ final class Api {
     /** Joins the draw of a prize product: status 0 with a new number, 1 with the number already held. */
     private void prize(StubServer.Req r, JSONObject d) throws Exception {
         User u = user(r);
-        JSONObject p = product(r.i("pid", -1));
+        JSONObject p = product(r.intField("pid", -1));
         if (!"prize".equals(p.optString("type"))) {
             throw new Refusal(1017, "该商品不是抽奖商品");
         }
@@ -425,13 +425,13 @@ final class Api {
 
     private void collect(StubServer.Req r) throws Refusal {
         User u = user(r);
-        int type = r.i("type", -1), id = r.i("id", -1);
+        int type = r.intField("type", -1), id = r.intField("id", -1);
         if (type == 0) product(id); else if (type == 1) seller(id); else throw new Refusal(1001, "收藏类型不正确");
         Fav found = null;
         for (Fav f : u.favs) {
             if (f.type == type && f.id == id) found = f;
         }
-        if (r.i("action", 1) == 0) {
+        if (r.intField("action", 1) == 0) {
             u.favs.remove(found);
         } else if (found == null) {
             Fav f = new Fav();
@@ -457,14 +457,14 @@ final class Api {
     // ---- products and sellers
 
     private void productList(StubServer.Req r, JSONObject d) throws Exception {
-        int cat = r.i("catid", 0), area = r.i("area", 0);
+        int cat = r.intField("catid", 0), area = r.intField("area", 0);
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject p : products.values()) {
             JSONObject s = sellerOf(p);
             // catid -1 is "new today": products that started today
             boolean inCat = cat == -1 ? begin(p) >= today : under(catParent, s.getInt("catid"), cat);
             if (inCat && under(areaParent, s.getInt("area"), area)
-                    && matches(r.s("key"), p.getString("name"), p.getString("intro"), s.getString("name"))) {
+                    && matches(r.field("key"), p.getString("name"), p.getString("intro"), s.getString("name"))) {
                 rows.add(productJson(p));
             }
         }
@@ -483,7 +483,7 @@ final class Api {
     }
 
     private void productDetail(StubServer.Req r, JSONObject d) throws Exception {
-        JSONObject p = product(r.i("pid", -1));
+        JSONObject p = product(r.intField("pid", -1));
         d.put("product_details", o("begintime", begin(p), "overtime", begin(p) + p.optInt("valid", 90) * 86400L,
                 "meal", p.optString("meal", seed.getString("meal")), "purchase_notes", p.optString("notes", seed.getString("notes")),
                 "type", p.optString("type", "normal"), "pics", absAll(p.getJSONArray("pics")),
@@ -492,11 +492,11 @@ final class Api {
     }
 
     private void sellerList(StubServer.Req r, JSONObject d) throws Exception {
-        int cat = r.i("catid", 0), area = r.i("area", 0);
+        int cat = r.intField("catid", 0), area = r.intField("area", 0);
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject s : sellers.values()) {
             if (under(catParent, s.getInt("catid"), cat) && under(areaParent, s.getInt("area"), area)
-                    && matches(r.s("key"), s.getString("name"), s.getString("address"), catNames.get(s.getInt("catid")))) {
+                    && matches(r.field("key"), s.getString("name"), s.getString("address"), catNames.get(s.getInt("catid")))) {
                 rows.add(sellerJson(s));
             }
         }
@@ -505,7 +505,7 @@ final class Api {
     }
 
     private void sellerDetail(StubServer.Req r, JSONObject d) throws Exception {
-        JSONObject s = seller(r.i("sellerid", -1));
+        JSONObject s = seller(r.intField("sellerid", -1));
         JSONArray list = new JSONArray();
         for (JSONObject p : products.values()) {
             if (p.getInt("sid") == s.getInt("id")) list.put(productJson(p));
@@ -520,9 +520,9 @@ final class Api {
      * gives only its count and extent, and the app zooms to it.
      */
     private void map(StubServer.Req r, JSONObject d) throws Exception {
-        double lon = r.d("lon"), lat = r.d("lat");
-        double lonR = Math.max(1e-6, Math.abs(r.d("lon_range"))), latR = Math.max(1e-6, Math.abs(r.d("lat_range")));
-        int cat = r.i("catid", 0), zoom = r.i("zoom", 12);
+        double lon = r.doubleField("lon"), lat = r.doubleField("lat");
+        double lonR = Math.max(1e-6, Math.abs(r.doubleField("lon_range"))), latR = Math.max(1e-6, Math.abs(r.doubleField("lat_range")));
+        int cat = r.intField("catid", 0), zoom = r.intField("zoom", 12);
         Map<Integer, List<JSONObject>> cells = new TreeMap<>();
         for (JSONObject s : sellers.values()) {
             double x = s.getDouble("lon") - lon, y = s.getDouble("lat") - lat;
@@ -612,8 +612,8 @@ final class Api {
      * 2 nearest, 3 most comments). Distances count only when lon/lat is known.
      */
     private static void sort(List<JSONObject> rows, StubServer.Req r, boolean product) {
-        double lon = r.d("lon"), lat = r.d("lat");
-        int order = r.i("order", 0);
+        double lon = r.doubleField("lon"), lat = r.doubleField("lat");
+        int order = r.intField("order", 0);
         Comparator<JSONObject> near = Comparator.comparingDouble(j -> lon == 0 && lat == 0 ? 0 : distance(lon, lat, j.optDouble("lon"), j.optDouble("lat")));
         Comparator<JSONObject> c;
         if (product) {
@@ -638,7 +638,7 @@ final class Api {
     /** page (1-based) of length rows; hasnext while rows remain after it. Nothing found is a refusal. */
     private static JSONArray paged(List<JSONObject> rows, StubServer.Req r, JSONObject d) throws Exception {
         if (rows.isEmpty()) throw new Refusal(1021, "没有找到相关内容");
-        int length = Math.max(1, r.i("length", 10)), from = (Math.max(1, r.i("page", 1)) - 1) * length;
+        int length = Math.max(1, r.intField("length", 10)), from = (Math.max(1, r.intField("page", 1)) - 1) * length;
         d.put("hasnext", from + length < rows.size() ? 1 : 0);
         return new JSONArray(rows.subList(Math.min(from, rows.size()), Math.min(from + length, rows.size())));
     }
@@ -648,8 +648,8 @@ final class Api {
      * older than pagetime; reqnum (requnum for comments) rows, hasnext while more remain.
      */
     private static <T> List<T> anchored(List<T> rows, ToLongFunction<T> key, StubServer.Req r, JSONObject d) throws JSONException {
-        int flag = r.i("pageflag", 0), n = Math.max(1, r.i("reqnum", r.i("requnum", 10)));
-        long anchor = r.l("pagetime");
+        int flag = r.intField("pageflag", 0), n = Math.max(1, r.intField("reqnum", r.intField("requnum", 10)));
+        long anchor = r.longField("pagetime");
         List<T> picked = new ArrayList<>();
         for (T row : rows) {
             long k = key.applyAsLong(row);
@@ -663,7 +663,7 @@ final class Api {
     // ---- comments and reviews
 
     private void stars(StubServer.Req r, JSONObject d) throws Exception {
-        int cat = sellerOf(product(r.i("pid", -1))).getInt("catid");
+        int cat = sellerOf(product(r.intField("pid", -1))).getInt("catid");
         JSONObject sets = seed.getJSONObject("star_sets");
         JSONArray ids = sets.optJSONArray(String.valueOf(catParent.getOrDefault(cat, cat)));
         ids = ids != null ? ids : sets.getJSONArray("0");
@@ -677,13 +677,13 @@ final class Api {
     }
 
     private void commentList(StubServer.Req r, JSONObject d) throws Exception {
-        int type = r.i("type", 0), id = r.i("id", -1);
+        int type = r.intField("type", 0), id = r.intField("id", -1);
         if (type == 0) product(id); else seller(id);
         JSONArray out = new JSONArray();
         for (Comment c : anchored(commentsOf(type, id), x -> x.id, r, d)) {
             out.put(commentJson(c));
         }
-        if (out.length() == 0 && r.i("pageflag", 0) == 0) throw new Refusal(6001, "暂无评价");
+        if (out.length() == 0 && r.intField("pageflag", 0) == 0) throw new Refusal(6001, "暂无评价");
         d.put("comments", out);
     }
 
@@ -710,7 +710,7 @@ final class Api {
         User u = user(r);
         JSONObject data;
         try {
-            data = new JSONObject(r.s("data") == null ? "" : r.s("data"));
+            data = new JSONObject(r.field("data") == null ? "" : r.field("data"));
         } catch (JSONException e) {
             throw new Refusal(1001, "评价数据格式错误");
         }
@@ -809,14 +809,14 @@ final class Api {
     }
 
     private void feedback(StubServer.Req r) throws Refusal {
-        String content = notEmpty(r.s("content"), 1001, "请填写反馈内容");
-        User u = tokens.get(r.s("token"));
+        String content = notEmpty(r.field("content"), 1001, "请填写反馈内容");
+        User u = tokens.get(r.field("token"));
         feedback.add((u == null ? "" : u.name + ": ") + content);
         System.out.println("[feedback] " + feedback.get(feedback.size() - 1));
     }
 
     private void update(StubServer.Req r, JSONObject d) throws JSONException {
-        boolean need = latest.getInt("new_vcode") > r.i("vcode", 0);
+        boolean need = latest.getInt("new_vcode") > r.intField("vcode", 0);
         d.put("is_need_update", need ? 1 : 0);
         if (need) {
             d.put("update", new JSONObject(latest.toString()).put("url", abs(latest.getString("url"))));
@@ -825,7 +825,7 @@ final class Api {
 
     /** type and status 0 mean all; an activity's status is 0 not started, 1 running, 2 ended. */
     private void activities(StubServer.Req r, JSONObject d) throws Exception {
-        int type = r.i("type", 0), status = r.i("status", 0);
+        int type = r.intField("type", 0), status = r.intField("status", 0);
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject a : list(seed, "activities")) {
             long begin = today + a.getInt("begin") * 86400L, end = today + a.getInt("end") * 86400L + 86399;
@@ -843,16 +843,16 @@ final class Api {
 
     /** The HTML pages of index.php and the activity pages; null when there is no such page. */
     String page(StubServer.Req r) throws JSONException {
-        String mod = r.s("mod"), code = r.s("code");
-        if ("site_activity:view".equals(r.s("id"))) {
+        String mod = r.field("mod"), code = r.field("code");
+        if ("site_activity:view".equals(r.field("id"))) {
             for (JSONObject a : list(seed, "activities")) {
-                if (a.getInt("aid") == r.i("aid", -1)) {
+                if (a.getInt("aid") == r.intField("aid", -1)) {
                     return html(a.getString("title"), img(a.getString("logo")) + p("主办：" + a.getString("sponsor"))
                             + p("发起：" + a.getString("initiator")) + p(a.getInt("num") + "人参与"));
                 }
             }
-        } else if ("product".equals(mod) && "detailhtml".equals(code) || r.s("view") != null) {
-            JSONObject p = products.get(r.i(r.s("view") != null ? "view" : "pid", -1));
+        } else if ("product".equals(mod) && "detailhtml".equals(code) || r.field("view") != null) {
+            JSONObject p = products.get(r.intField(r.field("view") != null ? "view" : "pid", -1));
             if (p != null) {
                 JSONObject s = sellerOf(p);
                 StringBuilder body = new StringBuilder(p(p.getString("intro")) + p("¥" + p.getString("nowprice") + " 原价¥" + p.getString("price")));
@@ -864,7 +864,7 @@ final class Api {
                 return html(p.getString("name"), body.toString());
             }
         } else if ("shops".equals(mod) && "view".equals(code)) {
-            JSONObject s = sellers.get(r.i("sellerid", -1));
+            JSONObject s = sellers.get(r.intField("sellerid", -1));
             if (s != null) {
                 StringBuilder body = new StringBuilder(img(s.getString("logo")) + p(s.getString("about")) + p(s.getString("address")));
                 for (JSONObject p : products.values()) {

@@ -94,10 +94,10 @@ public final class StubServer {
             String path = ex.getRequestURI().getPath();
             synchronized (api) {
                 api.host = "http://" + req.host;
-                if (path.equals("/api.php") && "pic".equals(req.s("mod")) && "thumb".equals(req.s("code"))) {
-                    String url = req.s("url") == null ? "" : req.s("url");
+                if (path.equals("/api.php") && "pic".equals(req.field("mod")) && "thumb".equals(req.field("code"))) {
+                    String url = req.field("url") == null ? "" : req.field("url");
                     String pic = url.startsWith("http") ? URI.create(url).getPath() : url;
-                    int size = Math.max(16, Math.min(800, req.i("size", 200)));
+                    int size = Math.max(16, Math.min(800, req.intField("size", 200)));
                     byte[] upload = api.upload(pic);
                     if (upload != null) {
                         send(ex, 200, "image/jpeg", scale(upload, size));
@@ -105,8 +105,8 @@ public final class StubServer {
                         send(ex, 200, "image/png", png(pic, size, size));
                     }
                 } else if (path.equals("/api.php")) {
-                    sendJson(ex, api.call(req.s("mod") + "&" + req.s("code") + (req.s("op") == null ? "" : "&" + req.s("op")), req));
-                } else if (path.equals("/plugin.php") && "site_activity:api".equals(req.s("id"))) {
+                    sendJson(ex, api.call(req.field("mod") + "&" + req.field("code") + (req.field("op") == null ? "" : "&" + req.field("op")), req));
+                } else if (path.equals("/plugin.php") && "site_activity:api".equals(req.field("id"))) {
                     sendJson(ex, api.call("activity", req));
                 } else if (path.equals("/plugin.php") || path.equals("/index.php")) {
                     String html = api.page(req);
@@ -235,11 +235,11 @@ public final class StubServer {
             }
         }
 
-        String s(String k) {
+        String field(String k) {
             return fields.get(k);
         }
 
-        int i(String k, int def) {
+        int intField(String k, int def) {
             String v = fields.get(k);
             try {
                 return v == null || v.isEmpty() ? def : Integer.parseInt(v.trim());
@@ -248,7 +248,7 @@ public final class StubServer {
             }
         }
 
-        long l(String k) {
+        long longField(String k) {
             try {
                 return Long.parseLong(fields.getOrDefault(k, "0").trim());
             } catch (NumberFormatException e) {
@@ -256,7 +256,7 @@ public final class StubServer {
             }
         }
 
-        double d(String k) {
+        double doubleField(String k) {
             try {
                 return Double.parseDouble(fields.getOrDefault(k, "0").trim());
             } catch (NumberFormatException e) {
