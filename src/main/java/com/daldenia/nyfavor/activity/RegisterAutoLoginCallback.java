@@ -5,7 +5,7 @@ import com.daldenia.nyfavor.response.BaseResponse;
 import com.daldenia.nyfavor.util.ToastUtils;
 
 final class RegisterAutoLoginCallback implements Callback {
-	final /* synthetic */ RegisterActivity activity;
+	final RegisterActivity activity;
 
 	RegisterAutoLoginCallback(RegisterActivity registerActivity) {
 		activity = registerActivity;

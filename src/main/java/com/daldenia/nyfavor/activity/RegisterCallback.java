@@ -10,7 +10,7 @@ import com.daldenia.nyfavor.util.ToastUtils;
  * Handles the result of the registration request.
  */
 final class RegisterCallback implements Callback {
-	final /* synthetic */ RegisterActivity activity;
+	final RegisterActivity activity;
 
 	RegisterCallback(RegisterActivity registerActivity) {
 		activity = registerActivity;

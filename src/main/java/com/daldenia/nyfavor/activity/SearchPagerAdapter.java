@@ -12,7 +12,7 @@ import java.util.List;
  * Creates fragment pages lazily from the class and argument bundle registered through addPage.
  */
 final class SearchPagerAdapter extends FragmentPagerAdapter {
-	final /* synthetic */ SearchActivity activity;
+	final SearchActivity activity;
 	private List<PageInfo> pages = new ArrayList<PageInfo>();
 
 	public SearchPagerAdapter(SearchActivity activity, FragmentManager fm) {

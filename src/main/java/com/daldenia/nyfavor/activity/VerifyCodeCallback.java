@@ -8,7 +8,7 @@ import com.daldenia.nyfavor.util.ToastUtils;
  * Handles the response to a request for a verification code on the register screen.
  */
 final class VerifyCodeCallback implements Callback {
-	final /* synthetic */ RegisterActivity activity;
+	final RegisterActivity activity;
 
 	VerifyCodeCallback(RegisterActivity registerActivity) {
 		activity = registerActivity;

@@ -4,10 +4,10 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 final class WebPageClient extends WebViewClient {
-    final /* synthetic */ ActivityWebViewActivity activity;
+    final ActivityWebViewActivity activity;
 
-    WebPageClient(ActivityWebViewActivity this$0) {
-        activity = this$0;
+    WebPageClient(ActivityWebViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 final class WebProgressClient extends WebChromeClient {
-    final /* synthetic */ ActivityWebViewActivity activity;
+    final ActivityWebViewActivity activity;
 
-    WebProgressClient(ActivityWebViewActivity this$0) {
-        activity = this$0;
+    WebProgressClient(ActivityWebViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override
