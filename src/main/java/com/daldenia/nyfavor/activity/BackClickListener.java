@@ -2,13 +2,12 @@ package com.daldenia.nyfavor.activity;
 
 import android.view.View;
 
-final class BackClickListener implements android.view.View.OnClickListener {
+final class BackClickListener implements View.OnClickListener {
 
     final SellerListMapActivity activity;
 
-    BackClickListener(SellerListMapActivity sellerlistmapactivity) {
-        super();
-        activity = sellerlistmapactivity;
+    BackClickListener(SellerListMapActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view) {

@@ -3,14 +3,13 @@ package com.daldenia.nyfavor.activity;
 import android.view.View;
 
 /**
- * Keeps the ChangeBoundPhone screen it was created for in phone.
+ * Keeps the ChangeBoundPhone screen it was created for in activity.
  */
-final class ChangeBoundPhoneSubmitListener implements android.view.View.OnClickListener {
-	final ChangeBoundPhone phone;
+final class ChangeBoundPhoneSubmitListener implements View.OnClickListener {
+	final ChangeBoundPhone activity;
 	
-	ChangeBoundPhoneSubmitListener(ChangeBoundPhone changeboundphone) {
-		super();
-		phone = changeboundphone;
+	ChangeBoundPhoneSubmitListener(ChangeBoundPhone activity) {
+		this.activity = activity;
 	}
 	
 	public final void onClick(View view)

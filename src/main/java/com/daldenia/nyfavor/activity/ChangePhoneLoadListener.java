@@ -9,26 +9,25 @@ import com.daldenia.nyfavor.util.ToastUtils;
  *
  */
 final class ChangePhoneLoadListener implements Callback {
-	final ChangeBoundPhone phone;
+	final ChangeBoundPhone activity;
 	
-	ChangePhoneLoadListener(ChangeBoundPhone changeboundphone)
+	ChangePhoneLoadListener(ChangeBoundPhone activity)
 	{
-		super();
-		phone = changeboundphone;
+		this.activity = activity;
 	}
 	
 	public final void onFailure() {
-		phone.submitButton.showProgress();
+		activity.submitButton.showProgress();
 	}
 	
-	public final void onSuccess(BaseResponse baseresponse){
+	public final void onSuccess(BaseResponse response){
 		// The loading dialog closes on either outcome; only success finishes the screen, so the
 		// form stays open after a failure.
-		phone.submitButton.hideProgress();
-		if(baseresponse.getStatus() == BaseResponse.RET_SUCCESS)
+		activity.submitButton.hideProgress();
+		if(response.getStatus() == BaseResponse.RET_SUCCESS)
 		{
 			ToastUtils.showShort("修改手机号码成功");
-			phone.finish();
+			activity.finish();
 		}
 		else
 		{

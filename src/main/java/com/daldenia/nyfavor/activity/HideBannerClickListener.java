@@ -2,13 +2,12 @@ package com.daldenia.nyfavor.activity;
 
 import android.view.View;
 
-final class HideBannerClickListener implements android.view.View.OnClickListener {
+final class HideBannerClickListener implements View.OnClickListener {
 
     final SellerListMapActivity activity;
 
-    HideBannerClickListener(SellerListMapActivity sellerlistmapactivity) {
-        super();
-        activity = sellerlistmapactivity;
+    HideBannerClickListener(SellerListMapActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view) {

@@ -5,35 +5,34 @@ import com.daldenia.nyfavor.response.BaseResponse;
 import com.daldenia.nyfavor.util.ToastUtils;
 
 final class SecondVerifyCodeLoadListener implements Callback {
-	final ChangeBoundPhone phone;
+	final ChangeBoundPhone activity;
 	
 	/**
 	 * 回调
-	 * @param changeboundphone
+	 * @param activity
 	 */
-	SecondVerifyCodeLoadListener(ChangeBoundPhone changeboundphone) {
-		super();
-		phone = changeboundphone;
+	SecondVerifyCodeLoadListener(ChangeBoundPhone activity) {
+		this.activity = activity;
 	}
 	
 	public final void onFailure() {
-		phone.newPhoneCodeView.setLoading(true);
+		activity.newPhoneCodeView.setLoading(true);
 	}
 	
 	/**
-	 * Callback传递一个参数Baseresponse baseresponse
+	 * Callback传递一个参数BaseResponse response
 	 */
-	public final void onSuccess(BaseResponse baseresponse)
+	public final void onSuccess(BaseResponse response)
 	{
 		// The sending state is cleared before the status check, so the second button resets on
 		// both outcomes.
-		phone.newPhoneCodeView.setLoading(false);
-		if(baseresponse.getStatus() == BaseResponse.RET_SUCCESS)
+		activity.newPhoneCodeView.setLoading(false);
+		if(response.getStatus() == BaseResponse.RET_SUCCESS)
 		{
-			phone.newCodeEdit.requestFocus();
+			activity.newCodeEdit.requestFocus();
 			ToastUtils.showShort("获取验证码成功");
 			// The countdown starts only on success; a failure just shows a toast.
-			phone.newPhoneCodeView.startCountdown();
+			activity.newPhoneCodeView.startCountdown();
 		} else
 		{
 			ToastUtils.showShort("获取验证码失败，请重试");

@@ -6,26 +6,26 @@ import com.daldenia.nyfavor.util.ToastUtils;
 
 final class VerifyCodeLoadListener implements Callback {
 	
-	final ChangeBoundPhone phone;
+	final ChangeBoundPhone activity;
 	
-	VerifyCodeLoadListener(ChangeBoundPhone paramChangeBoundPhone) {
-		phone = paramChangeBoundPhone;
+	VerifyCodeLoadListener(ChangeBoundPhone activity) {
+		this.activity = activity;
 	}
 	
 	public final void onFailure() {
-		phone.oldPhoneCodeView.setLoading(true);
+		activity.oldPhoneCodeView.setLoading(true);
 	}
 	
-	public final void onSuccess(BaseResponse baseresponse)
+	public final void onSuccess(BaseResponse response)
 	{
 		// The sending state is cleared before the status check, so it resets on both outcomes.
-		phone.oldPhoneCodeView.setLoading(false);
-		if(baseresponse.getStatus() == BaseResponse.RET_SUCCESS)
+		activity.oldPhoneCodeView.setLoading(false);
+		if(response.getStatus() == BaseResponse.RET_SUCCESS)
 		{
-			phone.oldCodeEdit.requestFocus();
+			activity.oldCodeEdit.requestFocus();
 			ToastUtils.showShort("获取验证码成功");
 			// The countdown starts only on success; a failure just shows a toast.
-			phone.oldPhoneCodeView.startCountdown();//倒计时
+			activity.oldPhoneCodeView.startCountdown();//倒计时
 		} else
 		{
 			ToastUtils.showShort("获取验证码失败，请重试");
