@@ -58,7 +58,7 @@ public class LoginNoUserActivity extends BaseActivity implements View.OnClickLis
                 String mobile = phoneEdit.getText().toString();
                 // A code is requested only for a number that ValidateUtil accepts.
                 if (ValidateUtil.isValidPhone(mobile)) {
-                    ApiClient.getInstance().sendLoginCode(this, phoneEdit.getText().toString(), new VerifyCodeCallback2(this));
+                    ApiClient.getInstance().sendLoginCode(this, phoneEdit.getText().toString(), new LoginVerifyCodeCallback(this));
                 } else {
                     ToastUtils.showShort("请输入正确的手机号！");
                 }

@@ -7,10 +7,10 @@ import com.daldenia.nyfavor.util.ToastUtils;
 /**
  * Handles the response to a request for a verification code on the code login screen.
  */
-final class VerifyCodeCallback2 implements Callback {
+final class LoginVerifyCodeCallback implements Callback {
 	final LoginNoUserActivity activity;
 
-	VerifyCodeCallback2(LoginNoUserActivity loginNoUserActivity) {
+	LoginVerifyCodeCallback(LoginNoUserActivity loginNoUserActivity) {
 		activity = loginNoUserActivity;
 	}
 
