@@ -83,7 +83,7 @@ public class ChangeBoundPhone extends BaseActivity implements OnClickListener {
 			}else if(!ValidateUtil.isValidPhone(newPhone)){
 				ToastUtils.showShort("新手机号码不正确");
 			}else{
-				ApiClient.getInstance().sendLoginCode(this, newPhone, new SecondVerifyCodeLoadListener(this));	
+				ApiClient.getInstance().sendLoginCode(this, newPhone, new NewPhoneVerifyCodeLoadListener(this));	
 			}
 			break;
 		case R.id.verify_and_submit:

@@ -4,14 +4,14 @@ import com.daldenia.nyfavor.callback.Callback;
 import com.daldenia.nyfavor.response.BaseResponse;
 import com.daldenia.nyfavor.util.ToastUtils;
 
-final class SecondVerifyCodeLoadListener implements Callback {
+final class NewPhoneVerifyCodeLoadListener implements Callback {
 	final ChangeBoundPhone activity;
 	
 	/**
 	 * 回调
 	 * @param activity
 	 */
-	SecondVerifyCodeLoadListener(ChangeBoundPhone activity) {
+	NewPhoneVerifyCodeLoadListener(ChangeBoundPhone activity) {
 		this.activity = activity;
 	}
 	
