@@ -223,7 +223,7 @@ public class SellerListMapActivity extends BaseActivity implements AdapterView.O
         zoomInButton.setOnClickListener(new ZoomInClickListener(this));
         zoomOutButton.setOnClickListener(new ZoomOutClickListener(this));
         locationButton.setOnClickListener(new RefreshClickListener(this));
-        mapView.setOnClickListener(new HideBannerClickListener(this));
+        mapView.setOnClickListener(new HideSellerListClickListener(this));
 
         openDrawerView.setText(selectedCategory.getName());
         openDrawerView.setOnClickListener(new OpenDrawerClickListener(this));

@@ -2,16 +2,16 @@ package com.daldenia.nyfavor.activity;
 
 import android.view.View;
 
-final class HideBannerClickListener implements View.OnClickListener {
+final class HideSellerListClickListener implements View.OnClickListener {
 
     final SellerListMapActivity activity;
 
-    HideBannerClickListener(SellerListMapActivity activity) {
+    HideSellerListClickListener(SellerListMapActivity activity) {
         this.activity = activity;
     }
 
     public final void onClick(View view) {
-        // GONE, unlike INVISIBLE, also frees the banner's layout space; nothing here shows it
+        // GONE, unlike INVISIBLE, also frees the list's layout space; nothing here shows it
         // again.
         activity.sellerListView.setVisibility(View.GONE);
     }
