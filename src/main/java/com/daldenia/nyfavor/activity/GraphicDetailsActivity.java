@@ -2,7 +2,6 @@ package com.daldenia.nyfavor.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.webkit.WebView;
@@ -28,8 +27,7 @@ public class GraphicDetailsActivity extends BaseActivity {
 	@Override
 	protected final void initViews() {
 		setContentView(R.layout.activity_graphic_details);
-		ActionBar actionBar = getSupportActionBar();
-		actionBar.setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 
 	@Override
@@ -77,8 +75,7 @@ public class GraphicDetailsActivity extends BaseActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		ActionBar actionBar = getSupportActionBar();
-		actionBar.setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getMenuInflater().inflate(R.menu.refresh_menu, menu);
 
 		refreshItem = menu.findItem(R.id.fresh);

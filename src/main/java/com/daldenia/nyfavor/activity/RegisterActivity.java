@@ -1,7 +1,6 @@
 package com.daldenia.nyfavor.activity;
 
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
@@ -41,8 +40,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     @Override protected final void initViews() {
         setContentView(R.layout.activity_register);
-        ActionBar actionBar = getSupportActionBar();
-        actionBar.setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override protected final void initData() {
