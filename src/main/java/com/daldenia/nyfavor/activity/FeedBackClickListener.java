@@ -14,7 +14,7 @@ final class FeedBackClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		String content = activity.contentEdit.getText().toString();
 		// Empty content is rejected before any request is sent.
 		if (content.equals("")) {

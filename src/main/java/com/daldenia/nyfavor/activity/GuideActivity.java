@@ -62,17 +62,17 @@ public class GuideActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Page 0 shows the first indicator; every other index shows the second.
-		if (arg0 == 0) {
+		if (position == 0) {
 			navigationImage.setImageResource(R.drawable.zhuangtai1);
 		} else {
 			navigationImage.setImageResource(R.drawable.zhuangtai2);
