@@ -23,7 +23,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     /**
      * Sends whatever is currently in the phone field. The answer is handled by VerifyCodeCallback.
      */
-    static void checkPhoneNumber(RegisterActivity activity) {
+    static void sendRegisterCode(RegisterActivity activity) {
         ApiClient.getInstance().sendRegisterCode(
                 activity,
                 activity.phoneNumEdit.getText().toString(),
