@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity
         unregisterReceiver(receiver);
         LocationUtils.getInstance().stop();
         ApiClient.getInstance();
-        ApiClient.initNetwork(this);
+        ApiClient.cancelRequests(this);
         super.onDestroy();
     }
     

@@ -87,7 +87,7 @@ public final class Screens {
 
     /** Collects a product (type 0) or a seller (type 1) for the logged-in user. */
     public static void collect(int type, int id) {
-        call(callback -> ApiClient.getInstance().submitAction(app(), type, id, 1, callback));
+        call(callback -> ApiClient.getInstance().submitCollection(app(), type, id, 1, callback));
     }
 
     private static Context app() {

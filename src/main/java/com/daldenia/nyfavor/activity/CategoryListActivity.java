@@ -39,7 +39,7 @@ public class CategoryListActivity extends BaseActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		ApiClient.getInstance().initNetwork(this);
+		ApiClient.getInstance().cancelRequests(this);
 	}
 
 	@Override

@@ -37,7 +37,7 @@ public class ChangePwdActivity extends BaseActivity {
 	public void onDestroy() {
 		// The network setup call runs after super.onDestroy.
 		super.onDestroy();
-		 ApiClient.getInstance().initNetwork(this);
+		 ApiClient.getInstance().cancelRequests(this);
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public class ChangeUserNameActivity extends BaseActivity {
 	public void onDestroy() {
 		// The network setup call runs after super.onDestroy.
 		super.onDestroy();
-		 ApiClient.getInstance().initNetwork(this);
+		 ApiClient.getInstance().cancelRequests(this);
 	}
 
 	@Override

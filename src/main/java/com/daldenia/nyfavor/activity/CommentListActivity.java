@@ -130,7 +130,7 @@ public class CommentListActivity extends BaseActivity implements
 
         // The callback receives the command and the flag so it can tell how the result was
         // requested.
-        ApiClient.getInstance().reportPageView(this,type,id,command,commentId,pageSize,
+        ApiClient.getInstance().loadComments(this,type,id,command,commentId,pageSize,
                 new CommentListLoadCallback(this, command, firstLoadIfListEmpty));
     }
 
@@ -138,7 +138,7 @@ public class CommentListActivity extends BaseActivity implements
     public void onDestroy() {
         super.onDestroy();
 
-        ApiClient.getInstance().initNetwork(this);
+        ApiClient.getInstance().cancelRequests(this);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class FeedBackActivity extends BaseActivity {
         super.onDestroy();
 
         // Runs after super.onDestroy, as on the other network screens.
-        ApiClient.getInstance().initNetwork(this);
+        ApiClient.getInstance().cancelRequests(this);
     }
 
 }

@@ -135,7 +135,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void onDestroy() {
         super.onDestroy();
 
-        ApiClient.getInstance().initNetwork(this);
+        ApiClient.getInstance().cancelRequests(this);
     }
 
     @Override

@@ -97,7 +97,7 @@ public class LoginNoUserActivity extends BaseActivity implements View.OnClickLis
     public void onDestroy() {
         super.onDestroy();
 
-        ApiClient.getInstance().initNetwork(this);
+        ApiClient.getInstance().cancelRequests(this);
     }
 
     @Override

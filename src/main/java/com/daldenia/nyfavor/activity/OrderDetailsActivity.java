@@ -93,7 +93,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void loadBooking() {
-        ApiClient.getInstance().cancelOrder(this, order.getId(), new OrderDetailCallback(this));
+        ApiClient.getInstance().loadOrderDetail(this, order.getId(), new OrderDetailCallback(this));
     }
 
     @Override
@@ -105,6 +105,6 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ApiClient.initNetwork(this);
+        ApiClient.cancelRequests(this);
     }
 }

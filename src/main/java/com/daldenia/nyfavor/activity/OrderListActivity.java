@@ -68,7 +68,7 @@ public class OrderListActivity extends BaseActivity implements
             Purchase item = (Purchase) items.get(mode == 2 ? items.size() - 1 : 0);
             time = item.getBuyTime();
         }
-        ApiClient.getInstance().reportStatus(this, orderType, mode, time, 10,
+        ApiClient.getInstance().loadOrders(this, orderType, mode, time, 10,
                 new OrderListCallback(this, mode, showLoading));
     }
 
@@ -120,6 +120,6 @@ public class OrderListActivity extends BaseActivity implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ApiClient.initNetwork(this);
+        ApiClient.cancelRequests(this);
     }
 }

@@ -47,7 +47,7 @@ final class PicGridAdapter extends ListDataAdapter {
 		String pictureUrl = (String) getItem(position);
 		int middlePicSize = ScreenDimens.getInstance().getMiddleSize();
 		// Requests the middle-size version. The tag holds this built URL, not the raw picture URL.
-		String url = ApiClient.getInstance().buildQueryUrl(pictureUrl, middlePicSize);
+		String url = ApiClient.getInstance().buildThumbUrl(pictureUrl, middlePicSize);
 		holder.imageView.setTag(url);
 		ImageLoader.getInstance().displayImage(url, holder.imageView, ImageLoadListener.getInstance());
 		return convertView;

@@ -51,7 +51,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     private ViewGroup statusView;
 
     final void loadDetail() {
-        ApiClient.getInstance().loadFavoriteState(this, product.getPid(), 
+        ApiClient.getInstance().loadProductDetails(this, product.getPid(), 
                 new ProductDetailCallback(this));
     }
 
@@ -287,7 +287,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                 }
                 // 抽奖类商品
                 if (productDetails.getType().equals("prize")) {
-                    ApiClient.getInstance().loadProductSpec(
+                    ApiClient.getInstance().joinDraw(
                             this,
                             product.getPid(),
                             new LotteryCallback(this));
@@ -343,7 +343,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ApiClient.getInstance().initNetwork(this);
+        ApiClient.getInstance().cancelRequests(this);
     }
 
     @Override
@@ -358,7 +358,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
             shareContent.setTitle(product.getName());
             // The same URL goes both into the share text, after the intro, and into the share
             // link.
-            String shareUrl = ApiClient.getInstance().formatUrlH(product.getPid());
+            String shareUrl = ApiClient.getInstance().getProductShareUrl(product.getPid());
             shareContent.setText(product.getIntro() + " " + shareUrl);
             shareContent.setImageUrl(product.getLogo());
             shareContent.setUrl(shareUrl);
@@ -373,7 +373,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                 if (product.getCollectionTime() != 0) {
                     collect = 0; // 反操作
                 }
-                ApiClient.getInstance().submitAction(this, 0,
+                ApiClient.getInstance().submitCollection(this, 0,
                         product.getPid(), collect, new ProductFavoriteCallback(this,collect));
             } else {
                 ToastUtils.showShort("用户未登录，请登录后重新点击收藏");

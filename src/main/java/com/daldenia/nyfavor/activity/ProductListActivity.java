@@ -62,7 +62,7 @@ public class ProductListActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ApiClient.getInstance().initNetwork(this);
+        ApiClient.getInstance().cancelRequests(this);
     }
 
     @Override

@@ -141,6 +141,6 @@ public class SearchActivity extends BaseActivity implements ViewPager.OnPageChan
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ApiClient.getInstance().initNetwork(this);
+        ApiClient.getInstance().cancelRequests(this);
     }
 }

@@ -96,7 +96,7 @@ public class SellerDetailsActivity extends BaseActivity {
 
         String logo = seller.getLogo();
         int picSize = ScreenDimens.getInstance().getSmallSize();
-        String url = ApiClient.getInstance().buildQueryUrl(logo,picSize);
+        String url = ApiClient.getInstance().buildThumbUrl(logo,picSize);
 
         ImageLoader.getInstance().displayImage(url, logoView);
         ratingBar.setRating(rating);
@@ -203,7 +203,7 @@ public class SellerDetailsActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         //清空取消网络访问
-        ApiClient.getInstance().initNetwork(this);
+        ApiClient.getInstance().cancelRequests(this);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class SellerDetailsActivity extends BaseActivity {
                     int isFavoriteNumber=isFavorite?1:0;
 
                     //收藏操作
-                    ApiClient.getInstance().submitAction(this,1,seller.getId(),isFavoriteNumber,new SellerFavoriteCallback(this,isFavoriteNumber));
+                    ApiClient.getInstance().submitCollection(this,1,seller.getId(),isFavoriteNumber,new SellerFavoriteCallback(this,isFavoriteNumber));
                 }else{
                     // The tap is not replayed after login, so the user has to press collect again,
                     // as the toast says.
@@ -235,7 +235,7 @@ public class SellerDetailsActivity extends BaseActivity {
                 ShareContent shareContent = new ShareContent();
                 shareContent.setTitle(seller.getName());
                 // The same link goes into both the share text and the share URL.
-                String tagUrl = ApiClient.getInstance().formatUrlI(seller.getId());
+                String tagUrl = ApiClient.getInstance().getSellerShareUrl(seller.getId());
                 String shareText = "这个不错，看看吧 ：" + seller.getName() + " " + tagUrl;
                 shareContent.setText(shareText);
                 shareContent.setImageUrl(seller.getLogo());

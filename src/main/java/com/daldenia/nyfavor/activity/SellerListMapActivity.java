@@ -295,7 +295,7 @@ public class SellerListMapActivity extends BaseActivity implements AdapterView.O
     @Override
     protected void onDestroy(){
         //清空取消网络访问
-        ApiClient.getInstance().initNetwork(this);
+        ApiClient.getInstance().cancelRequests(this);
         mapView.destroy();
         super.onDestroy();
     }

@@ -97,6 +97,6 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ApiClient.initNetwork(this);
+        ApiClient.cancelRequests(this);
     }
 }

@@ -47,7 +47,7 @@ public final class CommentImageAdapter extends ListDataAdapter {
 		String productUrl = (String) items.get(position);
 		int size = ScreenDimens.getInstance().getSmallSize();
 		ApiClient client = ApiClient.getInstance();
-		String imageUrl = client.buildQueryUrl(productUrl, size);
+		String imageUrl = client.buildThumbUrl(productUrl, size);
 		// The tag must equal the requested url for ImageLoadListener to show the result.
 		image.setTag(imageUrl);
 		ImageLoader.getInstance().displayImage(imageUrl, image, ImageLoadListener.getInstance());

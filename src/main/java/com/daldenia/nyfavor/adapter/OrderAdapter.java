@@ -101,7 +101,7 @@ public final class OrderAdapter extends ListDataAdapter {
 
 		// The logo URL is rewritten to request the small image size for this screen.
 		int size = ScreenDimens.getInstance().getSmallSize();
-		imgUrl = ApiClient.getInstance().buildQueryUrl(imgUrl, size);
+		imgUrl = ApiClient.getInstance().buildThumbUrl(imgUrl, size);
 
 		// The view's tag holds the sized URL this bind requested.
 		holder.logo.setTag(imgUrl);

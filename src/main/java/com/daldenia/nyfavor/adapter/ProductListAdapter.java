@@ -103,7 +103,7 @@ public final class ProductListAdapter extends ListDataAdapter {
         String imgUrl = pProduct.getLogo();
 
         int size = ScreenDimens.getInstance().getSmallSize();
-        imgUrl = ApiClient.getInstance().buildQueryUrl(imgUrl, size);
+        imgUrl = ApiClient.getInstance().buildThumbUrl(imgUrl, size);
 
         holder.logo.setTag(imgUrl);
         ImageLoader.getInstance().displayImage(imgUrl, holder.logo,

@@ -90,7 +90,7 @@ public final class SellerListAdapter extends ListDataAdapter {
 		int logoSize = ScreenDimens.getInstance().getSmallSize();
 		ApiClient client = ApiClient.getInstance();
 		// Requests the logo scaled to the screen's small size.
-		String imageUrl = client.buildQueryUrl(logoUrl, logoSize); 
+		String imageUrl = client.buildThumbUrl(logoUrl, logoSize); 
 		
 		// This resized url, not the raw logo url, must be the tag, because ImageLoadListener shows
 		// the bitmap only when the tag equals the loaded url.

@@ -78,7 +78,7 @@ public abstract class CollectionListFragment extends ActionBarFragment
 	public void onDestroy() {
 		super.onDestroy();
 		ApiClient.getInstance();
-		ApiClient.initNetwork(getActivity());
+		ApiClient.cancelRequests(getActivity());
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

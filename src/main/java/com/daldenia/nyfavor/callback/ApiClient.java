@@ -99,23 +99,23 @@ public final class ApiClient {
         return new SessionCallback(this, callback);
     }
 
-    public static String formatUrlH(final int storeId) {
-        return String.format(ApiUrls.shareViewUrl, storeId);
+    public static String getProductShareUrl(final int productId) {
+        return String.format(ApiUrls.shareViewUrl, productId);
     }
 
-    public static String formatUrlI(final int sellerId) {
+    public static String getSellerShareUrl(final int sellerId) {
         return String.format(ApiUrls.shopViewUrl, sellerId);
     }
 
-    public static String getServerUrl() {
+    public static String getDownloadAppUrl() {
         return ApiUrls.downloadAppUrl;
     }
 
-    public static String getUploadUrl() {
+    public static String getAppIconUrl() {
         return ApiUrls.appIconUrl;
     }
 
-    public static void initNetwork(final Context context) {
+    public static void cancelRequests(final Context context) {
         httpClient.cancelRequests(context, true);
     }
 
@@ -197,17 +197,17 @@ public final class ApiClient {
     }
 
     /**
-     * Returns "" for a null or empty name. While logged out, an empty token is formatted into the
-     * template rather than left out.
+     * Returns "" for a null or empty imageUrl. While logged out, an empty token is formatted into
+     * the template rather than left out.
      */
-    public final String buildQueryUrl(String name, int index) {
+    public final String buildThumbUrl(String imageUrl, int size) {
         String url = "";
-        if (name != null && !name.equals("")) {
+        if (imageUrl != null && !imageUrl.equals("")) {
             String token = "";
             if (this.session != null) {
                 token = this.session.getToken();
             }
-            url = String.format(ApiUrls.thumbUrl, token, name, index);
+            url = String.format(ApiUrls.thumbUrl, token, imageUrl, size);
         }
         return url;
     }
@@ -230,7 +230,7 @@ public final class ApiClient {
      * Coordinates go out as String.valueOf text, e.g. 121.5 becomes "121.5". The token is
      * optional.
      */
-    public final void loadNearbyShops(final Context context, double lon, double lat, final Callback callback) {
+    public final void loadNearbyProducts(final Context context, double lon, double lat, final Callback callback) {
         ProductListResponse response = new ProductListResponse();
 
         RequestParams params = new RequestParams();
@@ -285,11 +285,11 @@ public final class ApiClient {
      * Same fields as loadProductList, but sent to sellerListUrl and parsed as a
      * SellerListResponse.
      */
-    public final void loadSearchResults(final Context context, final int page,
-                                        final int cid, final int area, final int order,
-                                        final double lon, final double lat,
-                                        final String key,
-                                        final Callback callback) {
+    public final void loadSellerList(final Context context, final int page,
+                                     final int cid, final int area, final int order,
+                                     final double lon, final double lat,
+                                     final String key,
+                                     final Callback callback) {
         SellerListResponse response = new SellerListResponse();
 
         RequestParams params = new RequestParams();
@@ -308,7 +308,7 @@ public final class ApiClient {
     /**
      * Requests productDetailUrl for the pid and parses a ProductDetailResponse.
      */
-    public final void loadFavoriteState(final Context context, final int productId, final Callback callback) {
+    public final void loadProductDetails(final Context context, final int productId, final Callback callback) {
         ProductDetailResponse response = new ProductDetailResponse();
 
         RequestParams params = new RequestParams();
@@ -320,7 +320,7 @@ public final class ApiClient {
     /**
      * Requests starsUrl for the pid and parses a StarListResponse.
      */
-    public final void loadProductDetail(final Context context, final int productId, final Callback callback) {
+    public final void loadStars(final Context context, final int productId, final Callback callback) {
         StarListResponse response = new StarListResponse();
 
         RequestParams params = new RequestParams();
@@ -342,9 +342,9 @@ public final class ApiClient {
      * Parameter names differ from the wire fields. status goes out as "type", direction as
      * "status", sign as "pageflag", msec as "pagetime" and length as "reqnum".
      */
-    public final void loadOrderList(final Context context,
-                                    final int status, final int direction, final int sign, final long msec, final int length,
-                                    final Callback callback) {
+    public final void loadActivityList(final Context context,
+                                       final int status, final int direction, final int sign, final long msec, final int length,
+                                       final Callback callback) {
         ActivityListResponse response = new ActivityListResponse();
 
         RequestParams params = new RequestParams();
@@ -360,7 +360,7 @@ public final class ApiClient {
     /**
      * Needs a session. A logged-out caller gets the 4007 UserResponse immediately.
      */
-    public final void loadHome(final Context context, final Callback callback) {
+    public final void loadUserInfo(final Context context, final Callback callback) {
         RequestParams params = new RequestParams();
 
         BaseResponse response = new UserResponse();
@@ -428,7 +428,7 @@ public final class ApiClient {
     /**
      * Needs a session. Pages through collectionSellerUrl and parses a SellerListResponse.
      */
-    public final void reportDwellTime(final Context context, final int sign, final long msec, final int length, final Callback callback) {
+    public final void loadCollectedSellers(final Context context, final int sign, final long msec, final int length, final Callback callback) {
         SellerListResponse response = new SellerListResponse();
 
         RequestParams params = new RequestParams();
@@ -443,7 +443,7 @@ public final class ApiClient {
     /**
      * Needs a session. Pages through collectionProductUrl and parses a ProductPageResponse.
      */
-    public final void reportPageTime(final Context context, final int sign, final long msec, final int length, final Callback callback) {
+    public final void loadCollectedProducts(final Context context, final int sign, final long msec, final int length, final Callback callback) {
         ProductPageResponse response = new ProductPageResponse();
 
         RequestParams params = new RequestParams();
@@ -459,8 +459,8 @@ public final class ApiClient {
      * The token is optional. The count key here is "requnum", while the other paged calls send
      * "reqnum".
      */
-    public final void reportPageView(final Context context, final int status, final int page,
-                                     final int sign, final long msec, final int length, final Callback callback) {
+    public final void loadComments(final Context context, final int status, final int page,
+                                   final int sign, final long msec, final int length, final Callback callback) {
         CommentListResponse response = new CommentListResponse();
 
         RequestParams params = new RequestParams();
@@ -476,8 +476,8 @@ public final class ApiClient {
     /**
      * Needs a session. Pages orderUrl filtered by status.
      */
-    public final void reportStatus(final Context context, final int status, final int sign,
-                                   final long msec, final int length, final Callback callback) {
+    public final void loadOrders(final Context context, final int status, final int sign,
+                                 final long msec, final int length, final Callback callback) {
         OrderListResponse response = new OrderListResponse();
 
         RequestParams params = new RequestParams();
@@ -583,8 +583,8 @@ public final class ApiClient {
     /**
      * Needs a session. Requests prizeUrl and parses a DetailResponse.
      */
-    public final void loadProductSpec(final Context context, final int productId,
-                                      final Callback callback) {
+    public final void joinDraw(final Context context, final int productId,
+                               final Callback callback) {
         DetailResponse response = new DetailResponse();
 
         RequestParams params = new RequestParams();
@@ -625,7 +625,7 @@ public final class ApiClient {
     /**
      * Needs a session. Sends the order id to orderDetailUrl and parses an OrderDetailResponse.
      */
-    public final void cancelOrder(final Context context, final String orderId, final Callback callback) {
+    public final void loadOrderDetail(final Context context, final String orderId, final Callback callback) {
         OrderDetailResponse response = new OrderDetailResponse();
 
         RequestParams params = new RequestParams();
@@ -635,8 +635,8 @@ public final class ApiClient {
         }
     }
 
-    public final void submitAction(final Context context, final int type, final int id,
-                                   final int action, final Callback callback) {
+    public final void submitCollection(final Context context, final int type, final int id,
+                                       final int action, final Callback callback) {
         BaseResponse response = new BaseResponse();
 
         RequestParams params = new RequestParams();

@@ -73,7 +73,7 @@ public class ActivityListFragment extends ActionBarFragment implements AdapterVi
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		ApiClient.getInstance().initNetwork(getActivity());
+		ApiClient.getInstance().cancelRequests(getActivity());
 	}
 
 	@Override
@@ -119,7 +119,7 @@ public class ActivityListFragment extends ActionBarFragment implements AdapterVi
 			dateline = promotion.getDateline();
 		}
 		final ApiClient apiClient = ApiClient.getInstance();
-		apiClient.loadOrderList(
+		apiClient.loadActivityList(
 				getActivity(),
 				pageNumber,
 				sortType,

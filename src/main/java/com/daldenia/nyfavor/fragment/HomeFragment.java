@@ -53,7 +53,7 @@ public class HomeFragment extends ActionBarFragment implements
 	void loadData(boolean showIndicator) {
 		// Requests nearby shops around the last known location, not a fresh fix.
 		LocationPoint pt = LocationUtils.getInstance().getLastLocation();
-		ApiClient.getInstance().loadNearbyShops(getActivity(),
+		ApiClient.getInstance().loadNearbyProducts(getActivity(),
 				pt.longitude, pt.latitude,
 				new ListLoadListener(this, showIndicator));
 	}
@@ -196,7 +196,7 @@ public class HomeFragment extends ActionBarFragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		ApiClient.getInstance().initNetwork(this.getActivity());
+		ApiClient.getInstance().cancelRequests(this.getActivity());
 		// Undoes the addListener call made in restoreState.
 		AreaManager.getInstance().removeListener(this);
 	}

@@ -123,7 +123,7 @@ public class MineFragment extends ActionBarFragment implements
 			Intent localIntent = new Intent(getActivity(), LoginActivity.class);
 			startActivity(localIntent);
 			break;
-		// Does nothing until loadHome has filled userInfo, because MyAccountActivity is passed
+		// Does nothing until loadUserInfo has filled userInfo, because MyAccountActivity is passed
 		// that object.
 		case R.id.is_login:
 			// 进入个人信息的界面
@@ -196,7 +196,7 @@ public class MineFragment extends ActionBarFragment implements
 	public void onDestroy() {
 		super.onDestroy();
 		ApiClient.getInstance();
-		ApiClient.initNetwork(getActivity());
+		ApiClient.cancelRequests(getActivity());
 	}
 
 	@Override
@@ -219,7 +219,7 @@ public class MineFragment extends ActionBarFragment implements
 			this.noLoginLayout.setVisibility(View.GONE);
 
 			// 获取用户信息
-			ApiClient.getInstance().loadHome(getActivity(),
+			ApiClient.getInstance().loadUserInfo(getActivity(),
 					new MineInfoCallback(this));
 			return;
 		}

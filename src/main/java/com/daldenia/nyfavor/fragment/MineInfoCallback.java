@@ -9,7 +9,7 @@ import com.daldenia.nyfavor.util.AuthUtils;
 import com.daldenia.nyfavor.util.ToastUtils;
 
 /**
- * Fills MineFragment's user fields and counters from the loadHome response.
+ * Fills MineFragment's user fields and counters from the loadUserInfo response.
  */
 final class MineInfoCallback implements Callback {
 

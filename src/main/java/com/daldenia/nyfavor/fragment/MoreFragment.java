@@ -111,7 +111,7 @@ public class MoreFragment extends ActionBarFragment implements
 		case R.id.share:
 			// 完成分享功能
 			ApiClient.getInstance();
-			String str1 = ApiClient.getServerUrl();
+			String str1 = ApiClient.getDownloadAppUrl();
 			String str2 = getString(R.string.share_app_title);
 			String str3 = getString(R.string.share_app_text) + " 下载地址：" + str1;
 			ShareContent localShareContent = new ShareContent();
@@ -122,7 +122,7 @@ public class MoreFragment extends ActionBarFragment implements
 			localShareContent.setUrl(str1);
 			// 设置图片
 			ApiClient.getInstance();
-			localShareContent.setImageUrl(ApiClient.getUploadUrl());
+			localShareContent.setImageUrl(ApiClient.getAppIconUrl());
 			ShareUtils.share(getActivity(), localShareContent);
 			break;
 		case R.id.feedback:
@@ -170,7 +170,7 @@ public class MoreFragment extends ActionBarFragment implements
 	public void onDestroy() {
 		super.onDestroy();
 		ApiClient.getInstance();
-		ApiClient.initNetwork(getActivity());
+		ApiClient.cancelRequests(getActivity());
 	}
 
 	@Override

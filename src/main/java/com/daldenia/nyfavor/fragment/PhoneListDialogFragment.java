@@ -80,6 +80,6 @@ public final class PhoneListDialogFragment extends DialogFragment {
 	public final void onDestroy() {
 		super.onDestroy();
 		ApiClient.getInstance();
-		ApiClient.initNetwork(getActivity());
+		ApiClient.cancelRequests(getActivity());
 	}
 }

@@ -100,7 +100,7 @@ public class ProductListFragment extends ActionBarFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ApiClient.getInstance().initNetwork(getActivity());
+        ApiClient.getInstance().cancelRequests(getActivity());
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class ProductListFragment2 extends CollectionListFragment {
 			}
 			pageStartTime = item.getCollectionTime();
 		}
-		ApiClient.getInstance().reportPageTime(getActivity(), mode,
+		ApiClient.getInstance().loadCollectedProducts(getActivity(), mode,
 				pageStartTime, pageSize, new ProductPageCallback(this, mode,
 						showIndicator));
 	}
@@ -62,7 +62,7 @@ public final class ProductListFragment2 extends CollectionListFragment {
 			Product product = (Product) item;
 			// The row is not removed here. ProductUnfavoriteCallback removes it only after a
 			// success status.
-			ApiClient.getInstance().submitAction(getActivity(), 0,
+			ApiClient.getInstance().submitCollection(getActivity(), 0,
 					product.getPid(), 0,
 					new ProductUnfavoriteCallback(this, product));
 		}
@@ -96,7 +96,7 @@ public final class ProductListFragment2 extends CollectionListFragment {
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
-		ApiClient.getInstance().initNetwork(this.getActivity());
+		ApiClient.getInstance().cancelRequests(this.getActivity());
 	}
 
 	ProductListAdapter adapter;

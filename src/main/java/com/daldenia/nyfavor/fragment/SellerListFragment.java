@@ -117,7 +117,7 @@ public class SellerListFragment extends ActionBarFragment
         LocationUtils locationUtils = LocationUtils.getInstance();
         LocationPoint location = locationUtils.getLastLocation();
 
-        ApiClient.getInstance().loadSearchResults(getActivity(),page,cat_id,area_id,order_id,location.longitude,location.latitude,this.keyword,
+        ApiClient.getInstance().loadSellerList(getActivity(),page,cat_id,area_id,order_id,location.longitude,location.latitude,this.keyword,
                 new SellerLoadCallback(this,animated,cleanCache,cat_id,area_id,order_id));
     }
 
@@ -136,6 +136,6 @@ public class SellerListFragment extends ActionBarFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ApiClient.getInstance().initNetwork(getActivity());
+        ApiClient.getInstance().cancelRequests(getActivity());
     }
 }

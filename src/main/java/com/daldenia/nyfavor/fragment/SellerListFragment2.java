@@ -39,7 +39,7 @@ public final class SellerListFragment2 extends CollectionListFragment {
 			}
 			pageStartTime = item.getCollectionTime();
 		}
-		ApiClient.getInstance().reportDwellTime(getActivity(), mode,
+		ApiClient.getInstance().loadCollectedSellers(getActivity(), mode,
 				pageStartTime, pageSize,
 				new SellerPageCallback(this, mode, showIndicator));
 	}
@@ -63,7 +63,7 @@ public final class SellerListFragment2 extends CollectionListFragment {
 			Seller seller = (Seller) item;
 			// The row is not removed here. SellerUnfavoriteCallback removes it only after a
 			// success status.
-			ApiClient.getInstance().submitAction(getActivity(), 1,
+			ApiClient.getInstance().submitCollection(getActivity(), 1,
 					seller.getId(), 0,
 					new SellerUnfavoriteCallback(this, seller));
 		}
@@ -97,7 +97,7 @@ public final class SellerListFragment2 extends CollectionListFragment {
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
-		ApiClient.getInstance().initNetwork(this.getActivity());
+		ApiClient.getInstance().cancelRequests(this.getActivity());
 	}
 
 	SellerListAdapter adapter;

@@ -36,7 +36,7 @@ public class SellerDetailsActivityTest {
     static Seller seller(int id) {
         Backend.server();
         SellerListResponse[] reply = new SellerListResponse[1];
-        ApiClient.getInstance().loadSearchResults(RuntimeEnvironment.getApplication(), 1, 0, 0, 0, 0, 0, "", new Callback() {
+        ApiClient.getInstance().loadSellerList(RuntimeEnvironment.getApplication(), 1, 0, 0, 0, 0, 0, "", new Callback() {
             @Override public void onSuccess(BaseResponse response) { reply[0] = (SellerListResponse) response; }
             @Override public void onFailure() { }
         });
@@ -110,7 +110,7 @@ public class SellerDetailsActivityTest {
         SellerDetailsActivity detail = open(seller(1));
         shadowOf(detail).clickMenuItem(R.id.share);
         Intent send = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("这个不错，看看吧 ：老街火锅 " + ApiClient.formatUrlI(1), send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("这个不错，看看吧 ：老街火锅 " + ApiClient.getSellerShareUrl(1), send.getStringExtra(Intent.EXTRA_TEXT));
 
         tap(root(detail), R.id.telephones_rl);
         shadowOf(Looper.getMainLooper()).idle();

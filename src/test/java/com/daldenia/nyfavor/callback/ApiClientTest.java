@@ -84,7 +84,7 @@ public class ApiClientTest {
     public void replyEnvelopeAndDataReachOnSuccess() {
         Backend.server();
         Recorder recorder = new Recorder();
-        ApiClient.getInstance().loadNearbyShops(RuntimeEnvironment.getApplication(), 112.53, 33.0, recorder);
+        ApiClient.getInstance().loadNearbyProducts(RuntimeEnvironment.getApplication(), 112.53, 33.0, recorder);
         assertTrue(recorder.started);
         Backend.waitUntil(() -> recorder.response != null);
         assertEquals(BaseResponse.RET_SUCCESS, recorder.response.getStatus());
@@ -97,7 +97,7 @@ public class ApiClientTest {
         ApiClient client = ApiClient.getInstance();
         // logged out: answered here at once, nothing sent
         Recorder local = new Recorder();
-        client.loadHome(RuntimeEnvironment.getApplication(), local);
+        client.loadUserInfo(RuntimeEnvironment.getApplication(), local);
         assertFalse(local.started);
         assertEquals(4007, local.response.getStatus());
 
@@ -109,7 +109,7 @@ public class ApiClientTest {
         client.init(RuntimeEnvironment.getApplication());
         assertTrue(client.isLoggedIn());
         Recorder remote = new Recorder();
-        client.loadHome(RuntimeEnvironment.getApplication(), remote);
+        client.loadUserInfo(RuntimeEnvironment.getApplication(), remote);
         Backend.waitUntil(() -> remote.response != null);
         assertEquals(4007, remote.response.getStatus());
         assertFalse(client.isLoggedIn());
