@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.text.format.DateUtils;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
@@ -662,9 +663,9 @@ public final class ApiClient {
         // Refresh the cached list in the background once it is a day old
         long now = System.currentTimeMillis();
         long update = response.getTimestamp();
-        // 86400000 ms = 24 × 60 × 60 × 1000, one day. Math.abs also triggers a refresh when the
-        // stored timestamp is a day or more ahead of the clock.
-        if (Math.abs(now - update) >= 86400000L) {
+        // Math.abs also triggers a refresh when the stored timestamp is a day or more ahead of the
+        // clock.
+        if (Math.abs(now - update) >= DateUtils.DAY_IN_MILLIS) {
             RequestParams params = new RequestParams();
             params.put("area_id", 0);
             httpClient.get(context, ApiUrls.catalogListUrl, new CategoryHandler(this));
@@ -684,7 +685,7 @@ public final class ApiClient {
         // Refresh the cached list in the background once it is a day old
         long now = System.currentTimeMillis();
         long update = response.getTimestamp();
-        if (Math.abs(now - update) >= 86400000L) {
+        if (Math.abs(now - update) >= DateUtils.DAY_IN_MILLIS) {
             RequestParams params = new RequestParams();
             params.put("area_id", 0);
             httpClient.get(context, ApiUrls.areaUrl, new AreaHandler(this));
