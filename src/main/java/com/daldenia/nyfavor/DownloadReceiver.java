@@ -18,7 +18,7 @@ final class DownloadReceiver extends BroadcastReceiver
 	@Override
 	public final void onReceive(Context context, Intent intent)
 	{
-		long ref = intent.getLongExtra("extra_download_id", -1L);
+		long ref = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L);
 		if (CustomApplication.downloadId != ref)
 			return;
 		CustomApplication.downloadId = 0L;
@@ -28,7 +28,7 @@ final class DownloadReceiver extends BroadcastReceiver
 			query.setFilterById(ref);
 			Cursor cursor = dm.query(query);
 			if (cursor.moveToFirst()) {
-				String fname = cursor.getString(cursor.getColumnIndex("local_uri"));
+				String fname = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
 				if (fname == null || fname.equals("")) {
 					cursor.close();
 					return;

@@ -1,5 +1,6 @@
 package com.daldenia.nyfavor;
 
+import android.app.DownloadManager;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -47,8 +48,7 @@ public class MainActivity extends BaseActivity
 
     @Override
     protected final void setupContent(Bundle savedInstanceState) {
-        IntentFilter filter = new IntentFilter(
-		        "android.intent.action.DOWNLOAD_COMPLETE");
+        IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         receiver = new DownloadReceiver(this);
         registerReceiver(receiver, filter);
         if (savedInstanceState == null) {
@@ -56,19 +56,19 @@ public class MainActivity extends BaseActivity
             ApiClient.getInstance().checkUpdate(this, new UpdateCallback(this));
         }
 
-        tabs[0].activityClass = HomeFragment.class;
+        tabs[0].fragmentClass = HomeFragment.class;
         tabs[0].tag = "MainPagerFragment";
         
-        tabs[1].activityClass = SellerListFragment.class;
+        tabs[1].fragmentClass = SellerListFragment.class;
         tabs[1].tag = "SellerFragment";
         
-        tabs[2].activityClass = ActivityListFragment.class;
+        tabs[2].fragmentClass = ActivityListFragment.class;
         tabs[2].tag ="ActivityListFragment";
         
-        tabs[3].activityClass = MineFragment.class;
+        tabs[3].fragmentClass = MineFragment.class;
         tabs[3].tag = "MineFragment";
 
-        tabs[4].activityClass = MoreFragment.class;
+        tabs[4].fragmentClass = MoreFragment.class;
         tabs[4].tag ="MoreFragment";
         
         // After recreation the fragment manager has restored the tabs' fragments; they are removed
@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity
         	try {
         		group.setTag(toTab.tag);
         		if (toTab.fragment == null) {
-        			toTab.fragment = (Fragment) toTab.activityClass.newInstance();
+        			toTab.fragment = (Fragment) toTab.fragmentClass.newInstance();
         		}
         		
         		FragmentManager fm = this.getSupportFragmentManager();
@@ -173,7 +173,6 @@ public class MainActivity extends BaseActivity
     protected void onDestroy() {
         unregisterReceiver(receiver);
         LocationUtils.getInstance().stop();
-        ApiClient.getInstance();
         ApiClient.cancelRequests(this);
         super.onDestroy();
     }
@@ -185,7 +184,6 @@ public class MainActivity extends BaseActivity
 			long currentBackPressTime = System.currentTimeMillis();
 			if (currentBackPressTime - lastBackPressTime > 3000) {
 				//拦截事件消费掉，不给父窗口处理,判定时间间隔大于3秒，认为误操作，继续执行
-                System.out.println(1);
 				ToastUtils.showShort("请在按一次返回退出");
 				lastBackPressTime = currentBackPressTime;
 			} else {

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 final class TabInfo {
 	public Fragment fragment;
 	
-	public Class activityClass;
+	public Class fragmentClass;
 	
 	public String tag;
 }
