@@ -99,7 +99,7 @@ public class ChangeBoundPhone extends BaseActivity implements OnClickListener {
 					ToastUtils.showShort("旧验证码格式不正确");
 				}else if(!ValidateUtil.isValidCode(newCode)){
 					ToastUtils.showShort("新验证码格式不正确");
-				}else if(!ValidateUtil.isPhoneNumber(newPhone)){
+				}else if(!ValidateUtil.isValidPhone(newPhone)){
 					ToastUtils.showShort("新手机号码格式不正确");
 				}else{
 					ApiClient.getInstance().changePhone(this, oldPhone, oldCode, newPhone, newCode, new ChangePhoneLoadListener(this));

@@ -97,7 +97,7 @@ public class ChangeBoundPhoneActivity extends BaseActivity implements OnClickLis
 					ToastUtils.showShort("旧验证码格式不正确");
 				}else if(!ValidateUtil.isValidCode(newCode)){
 					ToastUtils.showShort("新验证码格式不正确");
-				}else if(!ValidateUtil.isPhoneNumber(newPhone)){
+				}else if(!ValidateUtil.isValidPhone(newPhone)){
 					ToastUtils.showShort("新手机号码格式不正确");
 				}else{
 					// newPhone is passed to the callback as well as the request.

@@ -87,7 +87,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 if (username.equals("")) {
                     ToastUtils.showShort("用户名不能为空");
                     return;
-                } else if (!ValidateUtil.isValidUsername(username)) {
+                } else if (!ValidateUtil.isValidLoginName(username)) {
                     // The rule itself is in ValidateUtil; keep these messages in step with it.
                     ToastUtils.showShort("用户名格式为 6-18位  @!#$%^&*.~大小写字母和数字组成");
                     return;

@@ -90,7 +90,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 if (phoneNumEdit.getText().toString().equals("")) {
                     ToastUtils.showShort("手机号不能为空");
                     return;
-                } else if (!ValidateUtil.isMobileNumber(phoneNumEdit.getText().toString())) {
+                } else if (!ValidateUtil.isValidPhone(phoneNumEdit.getText().toString())) {
                     ToastUtils.showShort("请输入正确的手机号码");
                     return;
                 }
@@ -108,7 +108,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 // is sent only when all of them pass.
                 if (phone.equals("")) {
                     ToastUtils.showShort("手机号不能为空");
-                } else if (!ValidateUtil.isMobileNumber(phone)) {
+                } else if (!ValidateUtil.isValidPhone(phone)) {
                     ToastUtils.showShort("手机号格式不正确");
                 } else if (code.equals("")) {
                     ToastUtils.showShort("验证码不能为空");

@@ -7,15 +7,15 @@ import java.util.regex.Pattern;
  */
 public final class ValidateUtil {
 
-    private static final Pattern USERNAME = Pattern.compile("[A-Za-z0-9@!#$%^&*.~]{6,18}");
+    private static final Pattern LOGIN_NAME = Pattern.compile("[A-Za-z0-9@!#$%^&*.~]{6,18}");
     private static final Pattern PASSWORD = Pattern.compile("[A-Za-z0-9]{6,18}");
     private static final Pattern PHONE = Pattern.compile("1[0-9]{10}");
     private static final Pattern CODE = Pattern.compile("[0-9]{6}");
     private static final Pattern USER_NAME = Pattern.compile("(?!_)[\\u4e00-\\u9fa5A-Za-z0-9_]{4,16}(?<!_)");
 
     /** 登录名：6-18位 字母、数字和 @!#$%^&*.~ */
-    public static boolean isValidUsername(String text) {
-        return text != null && USERNAME.matcher(text).matches();
+    public static boolean isValidLoginName(String text) {
+        return text != null && LOGIN_NAME.matcher(text).matches();
     }
 
     /** 密码：6-18位 大小写字母和数字 */
@@ -26,16 +26,6 @@ public final class ValidateUtil {
     /** 手机号：以1开头的11位数字 */
     public static boolean isValidPhone(String text) {
         return text != null && PHONE.matcher(text).matches();
-    }
-
-    /** Same rule as isValidPhone. */
-    public static boolean isMobileNumber(String text) {
-        return isValidPhone(text);
-    }
-
-    /** Same rule as isValidPhone. */
-    public static boolean isPhoneNumber(String text) {
-        return isValidPhone(text);
     }
 
     /** 短信验证码：6位数字 */
