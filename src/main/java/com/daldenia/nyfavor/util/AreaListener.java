@@ -7,5 +7,5 @@ import com.daldenia.nyfavor.model.Area;
  */
 public interface AreaListener {
 
-    public void onAreaChanged(Area area);
+    void onAreaChanged(Area area);
 }

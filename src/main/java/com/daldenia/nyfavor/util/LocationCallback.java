@@ -5,5 +5,5 @@ public interface LocationCallback {
     /**
      * Called once per request, after success or failure, with no result data.
      */
-    public void onLocated();
+    void onLocated();
 }

@@ -5,5 +5,5 @@ public interface LocationResultCallback {
     /**
      * When success is false, the point is the previous last location, not a new fix.
      */
-    public void onLocationResult(boolean success, LocationPoint point);
+    void onLocationResult(boolean success, LocationPoint point);
 }

@@ -78,10 +78,10 @@ public final class MapMarkerFactory {
                 Bitmap emptyMarker = Bitmap.createBitmap(textSize.width() + paddingX,
                         textSize.height() + paddingY, Bitmap.Config.ARGB_8888);
                 Canvas markerCanvas = new Canvas(emptyMarker);
-                int startX = (int) (emptyMarker.getWidth() - textSize.width()) / 2;
+                int startX = (emptyMarker.getWidth() - textSize.width()) / 2;
                 // textSize.top is negative, since it is measured from the baseline; subtracting it
                 // moves the baseline down so the text sits vertically centered.
-                int startY = (int) (emptyMarker.getHeight() - textSize.height()) / 2
+                int startY = (emptyMarker.getHeight() - textSize.height()) / 2
                         - textSize.top;
                 // The whole bitmap is filled with the background color before the text is drawn,
                 // so the text appears on a solid orange box.

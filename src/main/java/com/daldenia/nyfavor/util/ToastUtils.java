@@ -10,7 +10,7 @@ public final class ToastUtils {
 	 * set it.
 	 */
 	private static Context context;
-	private static Toast t;
+	private static Toast toast;
 
 	/**
 	 * 初始化
@@ -41,16 +41,16 @@ public final class ToastUtils {
     		throw new IllegalStateException("使用前必须调用init函数初始化");
     	}
     	
-    	if(t == null) {
-            t = Toast.makeText(context, text, duration);
+    	if(toast == null) {
+            toast = Toast.makeText(context, text, duration);
     	} else {
     		// Cancelling the previous toast makes a new message replace it at once instead of
     		// waiting in the queue.
-    		t.cancel();
-    		t = Toast.makeText(context, text, duration);
+    		toast.cancel();
+    		toast = Toast.makeText(context, text, duration);
     	}
     	
-        t.show();
+        toast.show();
     }
 
     /**
