@@ -38,7 +38,7 @@ public class DrawActivity extends BaseActivity {
 	@Override
 	protected final void setupContent(Bundle savedInstanceState) {
 		numView.setText(drawResult.getNumber());
-		productNameView.setText(drawResult.getCarrier());
+		productNameView.setText(drawResult.getProductName());
 		// Only statuses 0 and 1 set a prompt; any other status leaves the prompt view as the
 		// layout has it.
 		if (drawResult.getStatus() == 0) {

@@ -32,7 +32,7 @@ final class LotteryCallback implements Callback {
 			// The product name is set as the carrier on the shipment before the shipment goes
 			// into the intent.
 			String carrier = activity.product.getName();
-			shipment.setCarrier(carrier);
+			shipment.setProductName(carrier);
 			Intent intent = new Intent(activity, DrawActivity.class);
 			intent.putExtra(DrawActivity.drawExtraKey, shipment);
 			// DrawActivity opens for both new and repeat entries. Shipment status 0 marks a new

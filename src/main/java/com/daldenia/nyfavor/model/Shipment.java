@@ -12,14 +12,14 @@ public final class Shipment implements Serializable {
     private String number;
     /** 物流状态 */
     private int status;
-    /** 物流公司 */
-    private String carrier;
+    /** 商品名称 */
+    private String productName;
 
 
     /** JSON to Object */
     public static Shipment fromJson(JSONObject json) throws JSONException {
-        // Null input yields null; number and status are required. carrier is not read here and
-        // stays null until setCarrier is called.
+        // Null input yields null; number and status are required. productName is not read here
+        // and stays null until setProductName is called.
         if (null == json) return null;
 
         Shipment shipment = new Shipment();
@@ -29,12 +29,12 @@ public final class Shipment implements Serializable {
     }
 
 
-    public final String getCarrier() {
-        return carrier;
+    public final String getProductName() {
+        return productName;
     }
 
-    public final void setCarrier(String carrier) {
-        this.carrier = carrier;
+    public final void setProductName(String productName) {
+        this.productName = productName;
     }
 
     public final int getStatus() {
