@@ -55,7 +55,7 @@ public class BaseResponse {
 			return message;
 		} else if (status == RET_TIMEOUT) {
 			return "连接超时，请检查网络后重试";
-		} else if (status != 0) {
+		} else if (status != RET_SUCCESS) {
 			return "请求出错，请重试";
 		} else {
 			return "请求成功";
