@@ -68,7 +68,7 @@ public final class Screens {
     public static void logIn(String phone) {
         call(callback -> ApiClient.sendLoginCode(app(), phone, callback));
         String code = Backend.server().lastCode(phone);
-        call(callback -> ApiClient.getInstance().registerWithInvite(app(), phone, code, "", callback));
+        call(callback -> ApiClient.getInstance().loginWithCode(app(), phone, code, "", callback));
     }
 
     /** Logs in through ApiClient, as the login screen does. */

@@ -77,9 +77,9 @@ public class LoginNoUserActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
 
-                // Code login is sent through registerWithInvite, with the invite argument left
+                // Code login is sent through loginWithCode, with the invite argument left
                 // blank.
-                ApiClient.getInstance().registerWithInvite(this, mobile, code, "",
+                ApiClient.getInstance().loginWithCode(this, mobile, code, "",
                         new LoginNoUserCallback(this));
                 break;
             default:

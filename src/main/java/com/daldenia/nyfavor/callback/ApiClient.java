@@ -401,8 +401,8 @@ public final class ApiClient {
      * Sends no password, only the phone, SMS code and invite code. The request goes to
      * mobileLoginUrl.
      */
-    public final void registerWithInvite(final Context context, final String username, final String code,
-                                         final String invCode, final Callback callback) {
+    public final void loginWithCode(final Context context, final String username, final String code,
+                                    final String invCode, final Callback callback) {
         AuthResponse response = new AuthResponse();
         RequestParams params = new RequestParams();
         params.put("phone", username);
