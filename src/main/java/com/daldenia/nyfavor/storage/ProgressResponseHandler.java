@@ -13,6 +13,6 @@ public final class ProgressResponseHandler extends ApiResponseHandler {
         super.onProgress(progress, total);
 
         // 进度的回调
-        ((IndexedCallback) listener).onCount((int)((float)progress/(float)total*100));
+        ((IndexedCallback) listener).onCount((int) ((float) progress / total * 100));
     }
 }
