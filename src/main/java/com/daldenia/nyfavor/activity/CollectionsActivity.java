@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.daldenia.nyfavor.R;
 import com.daldenia.nyfavor.base.BaseActivity;
-import com.daldenia.nyfavor.fragment.ProductListFragment2;
-import com.daldenia.nyfavor.fragment.SellerListFragment2;
+import com.daldenia.nyfavor.fragment.CollectedProductsFragment;
+import com.daldenia.nyfavor.fragment.CollectedSellersFragment;
 
 /**
  * Two-page collections screen. The tabs and the pager stay in step through onClick and
@@ -53,8 +53,8 @@ public class CollectionsActivity extends BaseActivity implements OnPageChangeLis
 		// Fragments are added in order, so product is page 0 and seller is page 1. The tab ids in
 		// onClick and the indicators in onPageSelected rely on this order.
 		CollectionsPagerAdapter collectionsPagerAdapter = new CollectionsPagerAdapter(this, getSupportFragmentManager());
-		ProductListFragment2 favorFragment = new ProductListFragment2();
-		SellerListFragment2 proFragment = new SellerListFragment2();
+		CollectedProductsFragment favorFragment = new CollectedProductsFragment();
+		CollectedSellersFragment proFragment = new CollectedSellersFragment();
 		collectionsPagerAdapter.addFragment(favorFragment);
 		collectionsPagerAdapter.addFragment(proFragment);
 		viewPager.setAdapter(collectionsPagerAdapter);

@@ -9,16 +9,16 @@ import com.daldenia.nyfavor.response.ProductPageResponse;
 import com.daldenia.nyfavor.util.ToastUtils;
 
 /**
- * Applies a product page to ProductListFragment2. Modes 0 and 1 prepend; mode 2 appends and
+ * Applies a product page to CollectedProductsFragment. Modes 0 and 1 prepend; mode 2 appends and
  * enables load-more only while the server reports more pages.
  */
 final class ProductPageCallback implements Callback {
 
 	private final int mode;
 	private final boolean showIndicator;
-	final ProductListFragment2 owner;
+	final CollectedProductsFragment owner;
 
-	ProductPageCallback(ProductListFragment2 owner, int mode,
+	ProductPageCallback(CollectedProductsFragment owner, int mode,
 			boolean showIndicator) {
 		this.owner = owner;
 		this.mode = mode;

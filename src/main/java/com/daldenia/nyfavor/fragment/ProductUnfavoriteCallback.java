@@ -12,9 +12,9 @@ import com.daldenia.nyfavor.util.ToastUtils;
 final class ProductUnfavoriteCallback implements Callback {
 
 	private final Product product;
-	final ProductListFragment2 owner;
+	final CollectedProductsFragment owner;
 
-	ProductUnfavoriteCallback(ProductListFragment2 owner, Product product) {
+	ProductUnfavoriteCallback(CollectedProductsFragment owner, Product product) {
 		this.owner = owner;
 		this.product = product;
 	}

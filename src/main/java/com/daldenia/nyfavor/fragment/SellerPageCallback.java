@@ -9,16 +9,16 @@ import com.daldenia.nyfavor.response.SellerListResponse;
 import com.daldenia.nyfavor.util.ToastUtils;
 
 /**
- * Applies a seller page to SellerListFragment2. Modes 0 and 1 prepend; mode 2 appends and enables
+ * Applies a seller page to CollectedSellersFragment. Modes 0 and 1 prepend; mode 2 appends and enables
  * load-more only while the server reports more pages.
  */
 final class SellerPageCallback implements Callback {
 
 	private final int mode;
 	private final boolean showIndicator;
-	final SellerListFragment2 owner;
+	final CollectedSellersFragment owner;
 
-	SellerPageCallback(SellerListFragment2 owner, int mode,
+	SellerPageCallback(CollectedSellersFragment owner, int mode,
 			boolean showIndicator) {
 		this.owner = owner;
 		this.mode = mode;

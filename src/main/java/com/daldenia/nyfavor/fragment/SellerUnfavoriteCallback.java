@@ -12,9 +12,9 @@ import com.daldenia.nyfavor.util.ToastUtils;
 final class SellerUnfavoriteCallback implements Callback {
 
 	private final Seller seller;
-	final SellerListFragment2 owner;
+	final CollectedSellersFragment owner;
 
-	SellerUnfavoriteCallback(SellerListFragment2 owner, Seller seller) {
+	SellerUnfavoriteCallback(CollectedSellersFragment owner, Seller seller) {
 		this.owner = owner;
 		this.seller = seller;
 	}

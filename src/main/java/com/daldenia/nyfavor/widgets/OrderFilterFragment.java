@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 
 import com.daldenia.nyfavor.R;
-import com.daldenia.nyfavor.adapter.FilterAdapter2;
+import com.daldenia.nyfavor.adapter.OptionFilterAdapter;
 import com.daldenia.nyfavor.base.SelectableAdapter;
 import com.daldenia.nyfavor.model.Option;
 
@@ -23,7 +23,7 @@ public final class OrderFilterFragment extends FilterFragment {
 	 * Key for the order list type, which must be 0 or 1.
 	 */
 	public static String PARAM_ORDER_TYPE = "a";
-	private FilterAdapter2 adapter;
+	private OptionFilterAdapter adapter;
 
 	@Override
 	public final void onAttach(Activity activity) {
@@ -49,7 +49,7 @@ public final class OrderFilterFragment extends FilterFragment {
 			array = res.getStringArray(R.array.seller_order_list);
 		}
 
-		adapter = new FilterAdapter2(activity);
+		adapter = new OptionFilterAdapter(activity);
 
 		List<Option> list = new ArrayList<Option>();
 		for (int i = 0; i < array.length; i++) {

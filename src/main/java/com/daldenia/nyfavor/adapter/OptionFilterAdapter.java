@@ -9,9 +9,9 @@ import com.daldenia.nyfavor.R;
 import com.daldenia.nyfavor.base.SelectableAdapter;
 import com.daldenia.nyfavor.model.Option;
 
-public final class FilterAdapter2 extends SelectableAdapter {
+public final class OptionFilterAdapter extends SelectableAdapter {
 
-	public FilterAdapter2(Context context) {
+	public OptionFilterAdapter(Context context) {
 		super(context);
 	}
 

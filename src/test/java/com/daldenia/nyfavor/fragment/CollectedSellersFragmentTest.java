@@ -21,9 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class SellerListFragment2Test {
+public class CollectedSellersFragmentTest {
 
-    private static String name(SellerListFragment2 tab, int position) {
+    private static String name(CollectedSellersFragment tab, int position) {
         return text(tab.adapter.getView(position, null, tab.listView.getRefreshableView()), R.id.name);
     }
 
@@ -38,7 +38,7 @@ public class SellerListFragment2Test {
         CollectionsActivity collections = Robolectric.buildActivity(CollectionsActivity.class).setup().get();
         tap(root(collections), R.id.tv_collect_mBusiness);
         ViewPager pager = (ViewPager) collections.findViewById(R.id.collect_view_pager);
-        SellerListFragment2 tab = (SellerListFragment2) ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        CollectedSellersFragment tab = (CollectedSellersFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
         Backend.waitUntil(() -> tab.adapter.getCount() == 3);
         assertEquals("海味自助餐厅", name(tab, 0));
         assertEquals("老街火锅", name(tab, 2));

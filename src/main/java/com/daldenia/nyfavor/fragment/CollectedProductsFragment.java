@@ -16,7 +16,7 @@ import java.util.List;
  * Collected products list. Each page request is keyed by the collection time of the first or last
  * loaded row.
  */
-public final class ProductListFragment2 extends CollectionListFragment {
+public final class CollectedProductsFragment extends CollectionListFragment {
 	@Override
 	protected final BaseAdapter createAdapter() {
 		return adapter;
