@@ -23,8 +23,8 @@ public class FilterAdapter extends SelectableAdapter {
 	}
 
 	@Override
-	public final boolean isSelected(int position) {
-		// Here selectable means the category has at least one sub-category. Out-of-range positions
+	public final boolean hasChildren(int position) {
+		// True when the category has at least one sub-category. Out-of-range positions
 		// give false.
 		if (position >= 0 && position < items.size()) {
 			List<Category> subCategories = ((Category) items.get(position)).getSubCategories();
@@ -36,7 +36,7 @@ public class FilterAdapter extends SelectableAdapter {
 	}
 
 	@Override
-	public final SelectableAdapter getItemAt(int position) {
+	public final SelectableAdapter getChildAdapter(int position) {
 
 		if (position >= 0 && position < items.size()) {
 			List<Category> subCategories = ((Category) items.get(position)).getSubCategories();

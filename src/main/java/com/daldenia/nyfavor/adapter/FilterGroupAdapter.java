@@ -22,8 +22,8 @@ public final class FilterGroupAdapter extends SelectableAdapter {
 	}
 
 	@Override
-	public final boolean isSelected(int position) {
-		// Here selectable means the area has at least one sub-area. Out-of-range positions give
+	public final boolean hasChildren(int position) {
+		// True when the area has at least one sub-area. Out-of-range positions give
 		// false.
 		if (position >= 0 && position < items.size()) {
 			List<Area> subAreas = ((Area) items.get(position)).getSubAreas();
@@ -35,7 +35,7 @@ public final class FilterGroupAdapter extends SelectableAdapter {
 	}
 
 	@Override
-	public final SelectableAdapter getItemAt(int position) {
+	public final SelectableAdapter getChildAdapter(int position) {
 
 		if (position >= 0 && position < items.size()) {
 			List<Area> subAreas = ((Area) items.get(position)).getSubAreas();
@@ -104,7 +104,7 @@ public final class FilterGroupAdapter extends SelectableAdapter {
 		// A zero or negative count shows blank, not 0.
 		String strNum = num > 0 ? String.valueOf(num) : "";
 		viewHolder.num.setText(strNum);
-		// The image shows exactly when isSelected is true for this row.
+		// The image shows exactly when hasChildren is true for this row.
 		if (area.getSubAreas() != null && area.getSubAreas().size() > 0) {
 			viewHolder.image.setVisibility(View.VISIBLE);
 		} else {

@@ -36,7 +36,7 @@ public final class MapCategoryFilterAdapter extends FilterAdapter {
 		Category category = (Category) getItem(position);
 		viewHolder.title.setText(category.getName());
 		// The image shows only for categories that have sub-categories.
-		if(isSelected(position)) {
+		if(hasChildren(position)) {
 			viewHolder.img.setVisibility(View.VISIBLE);
 		} else {
 			viewHolder.img.setVisibility(View.GONE);

@@ -16,12 +16,12 @@ public final class OptionFilterAdapter extends SelectableAdapter {
 	}
 
 	@Override
-	public boolean isSelected(int position) {
+	public boolean hasChildren(int position) {
 		return false;
 	}
 
 	@Override
-	public SelectableAdapter getItemAt(int position) {
+	public SelectableAdapter getChildAdapter(int position) {
 		return null;
 	}
 

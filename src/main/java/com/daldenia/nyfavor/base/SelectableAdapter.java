@@ -8,10 +8,10 @@ public abstract class SelectableAdapter extends ListDataAdapter {
         super(context);
     }
 
-    public abstract boolean isSelected(int position);
+    public abstract boolean hasChildren(int position);
 
-    public abstract SelectableAdapter getItemAt(int position);
+    public abstract SelectableAdapter getChildAdapter(int position);
 
-    public abstract int[] getPositions(int position);
+    public abstract int[] getPositions(int id);
 
 }

@@ -93,8 +93,8 @@ public abstract class FilterFragment extends DialogFragment implements
 	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
 		//第一级列表的点击,如果有子列表就显示子列表
-		if (parent == categoryList && getAdapter().isSelected(position)) {
-			subList.setAdapter(getAdapter().getItemAt(position));
+		if (parent == categoryList && getAdapter().hasChildren(position)) {
+			subList.setAdapter(getAdapter().getChildAdapter(position));
 			subList.setVisibility(View.VISIBLE);
 		} else {
 			Object object = ((Adapter) parent.getAdapter()).getItem(position);
@@ -136,7 +136,7 @@ public abstract class FilterFragment extends DialogFragment implements
 			categoryList.setSelection(positions[0]);
 			categoryList.setItemChecked(positions[0], true);
 			if (positions[1] != -1) {
-				subList.setAdapter(getAdapter().getItemAt(positions[0]));
+				subList.setAdapter(getAdapter().getChildAdapter(positions[0]));
 				subList.setVisibility(View.VISIBLE);
 				subList.setSelection(positions[1]);
 				subList.setItemChecked(positions[1], true);

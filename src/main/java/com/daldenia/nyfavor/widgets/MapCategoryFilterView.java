@@ -18,7 +18,7 @@ import com.daldenia.nyfavor.response.BaseResponse;
 import com.daldenia.nyfavor.response.CategoryListResponse;
 
 /**
- * Two-level category picker: a top row that isSelected reports opens its children in the right
+ * Two-level category picker: a top row with sub-categories opens them in the right
  * list, and any other tap reports the category.
  */
 public class MapCategoryFilterView extends FrameLayout implements
@@ -91,9 +91,9 @@ public class MapCategoryFilterView extends FrameLayout implements
 	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
 		if (parent == leftList) {
-			// When isSelected is true for the row, its sub-list opens and nothing is reported.
-			if (leftAdapter.isSelected(position)) {
-				rightList.setAdapter(leftAdapter.getItemAt(position));
+			// When hasChildren is true for the row, its sub-list opens and nothing is reported.
+			if (leftAdapter.hasChildren(position)) {
+				rightList.setAdapter(leftAdapter.getChildAdapter(position));
 				rightList.setVisibility(View.VISIBLE);
 				return;
 			}
