@@ -50,8 +50,7 @@ public abstract class CollectionListFragment extends ActionBarFragment
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Object item = parent.getAdapter().getItem(position);
-		onItemSelected(item);
+		onItemSelected(parent.getAdapter().getItem(position));
 	}
 
 	protected abstract void onItemSelected(Object item);
@@ -77,13 +76,11 @@ public abstract class CollectionListFragment extends ActionBarFragment
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		ApiClient.getInstance();
 		ApiClient.cancelRequests(getActivity());
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View contentView = inflater.inflate(R.layout.fragment_collection_list,container,false);
-		return contentView;
+		return inflater.inflate(R.layout.fragment_collection_list,container,false);
 	}
 
 	@Override
@@ -103,7 +100,7 @@ public abstract class CollectionListFragment extends ActionBarFragment
 	protected abstract BaseAdapter createAdapter();
 
 	// mode: 0 = initial load, 1 = pull-to-refresh, 2 = load more
-	protected abstract void loadData(int refresh, boolean b);
+	protected abstract void loadData(int mode, boolean showIndicator);
 
 	@Override
 	public void onRefresh(PullToRefreshBase refreshView) {
