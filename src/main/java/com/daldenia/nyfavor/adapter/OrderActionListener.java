@@ -6,5 +6,5 @@ import com.daldenia.nyfavor.model.Purchase;
  * Called when the comment link of an unrated order with non-zero status is tapped.
  */
 public interface OrderActionListener {
-	public void onCommentClick(Purchase purchase);
+	void onCommentClick(Purchase purchase);
 }

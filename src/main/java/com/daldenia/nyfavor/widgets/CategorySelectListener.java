@@ -7,5 +7,5 @@ import com.daldenia.nyfavor.model.Category;
  */
 public interface CategorySelectListener {
 
-	public void onCategorySelected(Category category);
+	void onCategorySelected(Category category);
 }

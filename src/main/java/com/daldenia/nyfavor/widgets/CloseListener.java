@@ -5,5 +5,5 @@ package com.daldenia.nyfavor.widgets;
  */
 public interface CloseListener {
 	
-	public void onClose();
+	void onClose();
 }

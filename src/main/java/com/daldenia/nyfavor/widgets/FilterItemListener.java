@@ -5,5 +5,5 @@ package com.daldenia.nyfavor.widgets;
  */
 public interface FilterItemListener {
 
-	public void onItemSelected(Object item);
+	void onItemSelected(Object item);
 }

@@ -5,5 +5,5 @@ package com.daldenia.nyfavor.widgets;
  */
 public interface ScrollListener {
 
-	public void onScroll(int yPos);
+	void onScroll(int yPos);
 }
