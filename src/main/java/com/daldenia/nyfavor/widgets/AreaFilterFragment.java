@@ -7,8 +7,6 @@ import com.daldenia.nyfavor.base.SelectableAdapter;
 import com.daldenia.nyfavor.callback.ApiClient;
 import com.daldenia.nyfavor.response.AreaListResponse;
 
-import java.util.List;
-
 public final class AreaFilterFragment extends FilterFragment {
 
 	@Override
@@ -26,11 +24,9 @@ public final class AreaFilterFragment extends FilterFragment {
 	public final void onAttach(Activity activity) {
 		super.onAttach(activity);
 
-		ApiClient apiClient = ApiClient.getInstance();
-		AreaListResponse response = apiClient.loadAreas();
+		AreaListResponse response = ApiClient.getInstance().loadAreas();
 
 		adapter = new FilterGroupAdapter(activity);
-		List list = response.getAreas();
-		adapter.appendItems(list);
+		adapter.appendItems(response.getAreas());
 	}
 }

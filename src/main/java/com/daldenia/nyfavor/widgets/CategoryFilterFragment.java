@@ -7,8 +7,6 @@ import com.daldenia.nyfavor.base.SelectableAdapter;
 import com.daldenia.nyfavor.callback.ApiClient;
 import com.daldenia.nyfavor.response.CategoryListResponse;
 
-import java.util.List;
-
 public final class CategoryFilterFragment extends FilterFragment {
 
 	@Override
@@ -26,12 +24,10 @@ public final class CategoryFilterFragment extends FilterFragment {
 	public final void onAttach(Activity activity) {
 		super.onAttach(activity);
 
-		ApiClient apiClient = ApiClient.getInstance();
-		CategoryListResponse response = apiClient.loadCategories();
+		CategoryListResponse response = ApiClient.getInstance().loadCategories();
 
 		adapter = new FilterAdapter(activity);
 
-		List list = response.getCategories();
-		adapter.appendItems(list);
+		adapter.appendItems(response.getCategories());
 	}
 }

@@ -2,7 +2,6 @@ package com.daldenia.nyfavor.widgets;
 
 import android.os.Handler;
 import android.os.Message;
-import android.widget.TextView;
 
 import com.daldenia.nyfavor.R;
 
@@ -15,12 +14,11 @@ import java.lang.ref.WeakReference;
 final class CountdownHandler extends Handler
 {
   private int remainingSeconds = 60;
-  public WeakReference viewRef;
+  public WeakReference<RefreshCountingView> viewRef;
 
   public CountdownHandler(RefreshCountingView view)
   {
-    super();
-    this.viewRef = new WeakReference(view);
+    this.viewRef = new WeakReference<RefreshCountingView>(view);
   }
 
   @Override
@@ -28,23 +26,22 @@ final class CountdownHandler extends Handler
     // Each tick posts the next value as msg.what one second later. Example: starting from 60 it
     // shows 60 down to 0. After 0 it sends -1 at once, and the pending 0 message is then ignored.
     if (msg.what > 0) {
-      super.sendEmptyMessageDelayed(this.remainingSeconds, 1000L);
-      if (this.viewRef != null) {
-        RefreshCountingView view = (RefreshCountingView)this.viewRef.get();
+      sendEmptyMessageDelayed(remainingSeconds, 1000L);
+      if (viewRef != null) {
+        RefreshCountingView view = viewRef.get();
         if (view != null) {
-          TextView textView = view.countdownText;
-          textView.setText(new StringBuilder(String.valueOf(this.remainingSeconds)).append("秒后重试").toString());
+          view.countdownText.setText(remainingSeconds + "秒后重试");
         }
       }
 
-      this.remainingSeconds = (this.remainingSeconds - 1);
-      if (this.remainingSeconds == -1)
-        super.sendEmptyMessage(-1);
+      remainingSeconds--;
+      if (remainingSeconds == -1)
+        sendEmptyMessage(-1);
     } else if (msg.what == -1) {
       // Reset so the next startCountdown begins again from 60.
-      this.remainingSeconds = 60;
-      if (this.viewRef != null) {
-        RefreshCountingView view = (RefreshCountingView)this.viewRef.get();
+      remainingSeconds = 60;
+      if (viewRef != null) {
+        RefreshCountingView view = viewRef.get();
         if (view != null) {
           view.countdownText.setText(R.string.gain_auth_code);
           view.setClickable(true);

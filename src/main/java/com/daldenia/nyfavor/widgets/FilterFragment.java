@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
@@ -31,7 +30,7 @@ public abstract class FilterFragment extends DialogFragment implements
 
 	public static String PARAM_ID = "id";
 
-	private ListView categoryList;
+	private ListView topList;
 
 	private ListView subList;
 
@@ -80,9 +79,8 @@ public abstract class FilterFragment extends DialogFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_filter_listview,
+		return inflater.inflate(R.layout.fragment_filter_listview,
 				viewGroup);
-		return view;
 	}
 
 	/**
@@ -93,11 +91,11 @@ public abstract class FilterFragment extends DialogFragment implements
 	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
 		//第一级列表的点击,如果有子列表就显示子列表
-		if (parent == categoryList && getAdapter().hasChildren(position)) {
+		if (parent == topList && getAdapter().hasChildren(position)) {
 			subList.setAdapter(getAdapter().getChildAdapter(position));
 			subList.setVisibility(View.VISIBLE);
 		} else {
-			Object object = ((Adapter) parent.getAdapter()).getItem(position);
+			Object object = parent.getAdapter().getItem(position);
 			if (listener != null) {
 				listener.onItemSelected(object);
 			}
@@ -116,25 +114,25 @@ public abstract class FilterFragment extends DialogFragment implements
 		// half the screen width.
 		p.height = (int) (metrics.heightPixels * 0.618);
 
-		categoryList = (ListView) rootView.findViewById(R.id.listview1);
+		topList = (ListView) rootView.findViewById(R.id.listview1);
 		subList = (ListView) rootView.findViewById(R.id.listview2);
 		
-		categoryList.getLayoutParams().width = (int) (metrics.widthPixels * 0.5);
+		topList.getLayoutParams().width = (int) (metrics.widthPixels * 0.5);
 		subList.getLayoutParams().width = (int) (metrics.widthPixels * 0.5);
 		
-		categoryList.setAdapter(getAdapter());
-		categoryList.setOnItemClickListener(this);
+		topList.setAdapter(getAdapter());
+		topList.setOnItemClickListener(this);
 		subList.setOnItemClickListener(this);
 
 		// 需要显示某个选中的小类
 		Bundle bundle = getArguments();
-		// The key "id" is the same as PARAM_ID. getPositions gives the top-level row and then the
-		// sub-row, with -1 meaning there is no sub-row.
-		if (bundle != null && bundle.containsKey("id")) {
-			int id = bundle.getInt("id");
+		// getPositions gives the top-level row and then the sub-row, with -1 meaning there is no
+		// sub-row.
+		if (bundle != null && bundle.containsKey(PARAM_ID)) {
+			int id = bundle.getInt(PARAM_ID);
 			int[] positions = getAdapter().getPositions(id);
-			categoryList.setSelection(positions[0]);
-			categoryList.setItemChecked(positions[0], true);
+			topList.setSelection(positions[0]);
+			topList.setItemChecked(positions[0], true);
 			if (positions[1] != -1) {
 				subList.setAdapter(getAdapter().getChildAdapter(positions[0]));
 				subList.setVisibility(View.VISIBLE);

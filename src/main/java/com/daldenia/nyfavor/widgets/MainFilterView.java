@@ -112,28 +112,28 @@ public class MainFilterView extends LinearLayout implements View.OnClickListener
 	@Override
 	public final void onItemSelected(Object item) {
 		if (item instanceof Category) {
-			Category category2 = (Category) item;
-			if (category2.getId() == category.getId()) {
+			Category picked = (Category) item;
+			if (picked.getId() == category.getId()) {
 				return;
 			}
 
-			this.category = (Category) item;
+			this.category = picked;
 			categoryButton.setText(category.getName());
 		} else if (item instanceof Area) {
-			Area area2 = (Area) item;
-			if (area2.getId() == area.getId()) {
+			Area picked = (Area) item;
+			if (picked.getId() == area.getId()) {
 				return;
 			}
 
-			this.area = (Area) item;
+			this.area = picked;
 			areaButton.setText(area.getName());
 		} else if (item instanceof Option) {
-			Option order2 = (Option) item;
-			if (order2.getId() == order.getId()) {
+			Option picked = (Option) item;
+			if (picked.getId() == order.getId()) {
 				return;
 			}
 
-			this.order = (Option) item;
+			this.order = picked;
 			orderButton.setText(order.getLabel());
 		}
 		if (this.filterListener != null && item != null) {

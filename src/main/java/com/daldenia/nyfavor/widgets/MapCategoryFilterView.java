@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -101,7 +100,7 @@ public class MapCategoryFilterView extends FrameLayout implements
 			rightList.setVisibility(View.GONE);
 		}
 
-		Object item = ((Adapter) parent.getAdapter()).getItem(position);
+		Object item = parent.getAdapter().getItem(position);
 		if (this.categorySelectListener != null && item instanceof Category) {
 			this.categorySelectListener.onCategorySelected((Category) item);
 		}

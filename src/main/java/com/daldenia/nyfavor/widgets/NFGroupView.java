@@ -68,27 +68,24 @@ public class NFGroupView extends ViewGroup {
 		int yPos = 0;
 		int xPos = 0;
 
-		// index of the current child within its row
-		int c = 0;
-		int v = 0;
+		int indexInRow = 0;
 		int count = getChildCount();
 		for (int i = 0; i < count; i++) {
 			View child = getChildAt(i);
-			int _w = child.getMeasuredWidth();
-			int _h = child.getMeasuredHeight();
-			v = (w - _w) / 2;
-			l = xPos + v;
-			t = yPos + (h - _h) / 2;
-			r = l + _w;
-			b = t + _h;
+			int childWidth = child.getMeasuredWidth();
+			int childHeight = child.getMeasuredHeight();
+			l = xPos + (w - childWidth) / 2;
+			t = yPos + (h - childHeight) / 2;
+			r = l + childWidth;
+			b = t + childHeight;
 
 			child.layout(l, t, r, b);
-			if (c >= column - 1) {
-				c = 0;
+			if (indexInRow >= column - 1) {
+				indexInRow = 0;
 				xPos = 0;
 				yPos = yPos + h;
 			} else {
-				c++;
+				indexInRow++;
 				xPos = xPos + w;
 			}
 		}
