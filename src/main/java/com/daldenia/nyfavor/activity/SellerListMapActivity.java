@@ -272,7 +272,7 @@ public class SellerListMapActivity extends BaseActivity implements AdapterView.O
             int id =data.getIntExtra(SellerDetailsActivity.EXTRA_SELLER_ID,-1);
             long favoriteTime =data.getLongExtra(SellerDetailsActivity.EXTRA_COLLECT_TIME, 0);
             if(id!=-1){
-                sellerListAdapter.setItemValue(id,favoriteTime);
+                sellerListAdapter.setCollectionTime(id,favoriteTime);
             }
         }
     }

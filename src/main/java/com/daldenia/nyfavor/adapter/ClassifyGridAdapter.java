@@ -20,9 +20,9 @@ public final class ClassifyGridAdapter extends ListDataAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// The item id is the position, not a category id.
-		return arg0;
+		return position;
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.daldenia.nyfavor.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,8 +30,8 @@ public final class ClassifyListAdapter extends ListDataAdapter
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
@@ -42,15 +43,14 @@ public final class ClassifyListAdapter extends ListDataAdapter
 			holder = new ClassifyHolder();
 			holder.title = (TextView) convertView.findViewById(R.id.textview);
 			holder.grid = (GridView) convertView.findViewById(R.id.gridview);
-			holder.grid.setSelector(new ColorDrawable(0));
+			holder.grid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 			convertView.setTag(holder);
 		} else {
 			holder = (ClassifyHolder) convertView.getTag();
 		}
 		Category category = (Category) items.get(position);
-		holder.title.setText(((Category) items.get(position)).getName());
-		List<Category> cats = ((Category) items.get(position))
-				.getSubCategories();
+		holder.title.setText(category.getName());
+		List<Category> cats = category.getSubCategories();
 		// A null or empty child list is replaced with a new one so the fallback below adds to it
 		// and not to the category's own list.
 		if (cats == null || cats.size() == 0)

@@ -11,15 +11,14 @@ import com.daldenia.nyfavor.model.Purchase;
 final class CommentClickListener implements View.OnClickListener {
 	final OrderAdapter	adapter;
 
-	CommentClickListener(OrderAdapter pAdapter) {
-		this.adapter = pAdapter;
+	CommentClickListener(OrderAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override
 	public final void onClick(View view) {
 		if (adapter.listener != null) {
-			Purchase purchase = (Purchase) view.getTag();
-			adapter.listener.onCommentClick(purchase);
+			adapter.listener.onCommentClick((Purchase) view.getTag());
 			adapter.notifyDataSetChanged();
 		}
 	}

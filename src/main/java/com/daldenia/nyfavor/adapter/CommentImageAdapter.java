@@ -44,10 +44,9 @@ public final class CommentImageAdapter extends ListDataAdapter {
 			image = (ImageView) convertView.getTag();
 		}
 
-		String productUrl = (String) items.get(position);
+		String photoUrl = (String) items.get(position);
 		int size = ScreenDimens.getInstance().getSmallSize();
-		ApiClient client = ApiClient.getInstance();
-		String imageUrl = client.buildThumbUrl(productUrl, size);
+		String imageUrl = ApiClient.getInstance().buildThumbUrl(photoUrl, size);
 		// The tag must equal the requested url for ImageLoadListener to show the result.
 		image.setTag(imageUrl);
 		ImageLoader.getInstance().displayImage(imageUrl, image, ImageLoadListener.getInstance());

@@ -53,8 +53,7 @@ public final class CommentListAdapter extends ListDataAdapter {
 			viewHolder = (CommentViewHolder) convertView.getTag();
 		}
 
-		Comment comment = new Comment();
-		comment = (Comment) items.get(position);
+		Comment comment = (Comment) items.get(position);
 		viewHolder.nickname.setText(comment.getNickname().toString());
 		// The comment time must parse as a decimal long.
 		viewHolder.commentTime.setText(DateFormatUtils.formatTimestamp(Long.valueOf(comment
@@ -69,8 +68,7 @@ public final class CommentListAdapter extends ListDataAdapter {
 		imageAdapter.appendItems(comment.getPhotos());
 		viewHolder.imageGrid.setAdapter(imageAdapter);
 		// The photo list must be an ArrayList, or this cast throws.
-		CommentItemClickListener listener = new CommentItemClickListener(this, (ArrayList) comment.getPhotos());
-		viewHolder.imageGrid.setOnItemClickListener(listener);
+		viewHolder.imageGrid.setOnItemClickListener(new CommentItemClickListener(this, (ArrayList) comment.getPhotos()));
 		return convertView;
 	}
 }

@@ -28,7 +28,7 @@ public final class ImageLoadListener implements ImageLoadingListener {
 		}
 		ImageView imageView = (ImageView) view;
 		// only show the bitmap if the (possibly recycled) view still waits for this url
-		if(imageUri.equals((String) imageView.getTag())) {
+		if(imageUri.equals(imageView.getTag())) {
 			imageView.setImageBitmap(loadedImage);
 			imageView.setTag("");
 		}

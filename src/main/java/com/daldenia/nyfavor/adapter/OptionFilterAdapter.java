@@ -38,8 +38,7 @@ public final class OptionFilterAdapter extends SelectableAdapter {
 		} else {
 			groupPos = position;
 		}
-		int[] pos = { groupPos, childPos };
-		return pos;
+		return new int[] { groupPos, childPos };
 	}
 
 	@Override

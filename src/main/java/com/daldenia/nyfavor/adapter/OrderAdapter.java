@@ -26,8 +26,8 @@ public final class OrderAdapter extends ListDataAdapter {
 		super(context);
 	}
 
-	public final void setListener(OrderActionListener aListener) {
-		this.listener = aListener;
+	public final void setListener(OrderActionListener listener) {
+		this.listener = listener;
 	}
 
 	/**
@@ -40,9 +40,9 @@ public final class OrderAdapter extends ListDataAdapter {
 		}
 
 		for (int i = 0; i < items.size(); ++i) {
-			Purchase p = (Purchase) items.get(i);
+			Purchase purchase = (Purchase) items.get(i);
 
-			if (p.getId().equals(id)) {
+			if (purchase.getId().equals(id)) {
 				items.remove(i);
 				notifyDataSetChanged();
 				break;
@@ -60,10 +60,10 @@ public final class OrderAdapter extends ListDataAdapter {
 		}
 
 		for (int i = 0; i < items.size(); ++i) {
-			Purchase p = (Purchase) items.get(i);
+			Purchase purchase = (Purchase) items.get(i);
 
-			if (p.getId().equals(id)) {
-				p.setTotal(rating);
+			if (purchase.getId().equals(id)) {
+				purchase.setTotal(rating);
 				notifyDataSetChanged();
 				break;
 			}

@@ -42,10 +42,10 @@ public final class ProductListAdapter extends ListDataAdapter {
     }
     
     /**
-     * Stores aId as the product's collection time. There is no refresh, since getView shows
-     * nothing that depends on it.
+     * Stores the product's collection time. There is no refresh, since getView shows nothing
+     * that depends on it.
      */
-    public final void changeItemId(int pid, long aId) {
+    public final void setCollectionTime(int pid, long collectionTime) {
         if (items == null) {
             return;
         }
@@ -53,7 +53,7 @@ public final class ProductListAdapter extends ListDataAdapter {
         int size = items.size();
         for (int i = 0; i < size; ++i) {
             if (((Product) items.get(i)).getPid() == pid) {
-                ((Product) items.get(i)).setCollectionTime(aId);
+                ((Product) items.get(i)).setCollectionTime(collectionTime);
                 break;
             }
         }
@@ -71,7 +71,7 @@ public final class ProductListAdapter extends ListDataAdapter {
     
 
     @Override
-    public final View getView(int position, View convertView, ViewGroup paramViewGroup) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         ProductHolder holder = null;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_productlist, null);
@@ -90,17 +90,16 @@ public final class ProductListAdapter extends ListDataAdapter {
             holder = (ProductHolder) convertView.getTag();
         }
 
-        Product pProduct = new Product();
-        pProduct = (Product) items.get(position);
+        Product product = (Product) items.get(position);
 
-        holder.name.setText(pProduct.getName());
+        holder.name.setText(product.getName());
         // getIntro() must not return null for any product.
-        holder.intro.setText(pProduct.getIntro().toString());
-        holder.nowPrice.setText(String.valueOf(pProduct.getNowPrice()) + "元");
-        holder.price.setText(String.valueOf(pProduct.getPrice()) + "元");
+        holder.intro.setText(product.getIntro().toString());
+        holder.nowPrice.setText(String.valueOf(product.getNowPrice()) + "元");
+        holder.price.setText(String.valueOf(product.getPrice()) + "元");
         
         
-        String imgUrl = pProduct.getLogo();
+        String imgUrl = product.getLogo();
 
         int size = ScreenDimens.getInstance().getSmallSize();
         imgUrl = ApiClient.getInstance().buildThumbUrl(imgUrl, size);
@@ -108,13 +107,12 @@ public final class ProductListAdapter extends ListDataAdapter {
         holder.logo.setTag(imgUrl);
         ImageLoader.getInstance().displayImage(imgUrl, holder.logo,
                 ImageLoadListener.getInstance());
-        holder.orderNum.setText("已预约 " + pProduct.getOrderNum());
+        holder.orderNum.setText("已预约 " + product.getOrderNum());
         LocationUtils locationUtils = LocationUtils.getInstance();
         // The longitude is passed first, then the latitude.
-        LocationPoint lp = new LocationPoint(pProduct.getLon(), pProduct.getLat());
+        LocationPoint lp = new LocationPoint(product.getLon(), product.getLat());
         // The distance text is recomputed from the product's coordinates on every bind.
-        String distance = locationUtils.getDistanceText(lp);
-        holder.distance.setText(distance);
+        holder.distance.setText(locationUtils.getDistanceText(lp));
         return convertView; 
     }
 }

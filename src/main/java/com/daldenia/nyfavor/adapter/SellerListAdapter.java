@@ -43,14 +43,14 @@ public final class SellerListAdapter extends ListDataAdapter {
 	 * Changes the first matching seller in place without notifyDataSetChanged, so visible rows
 	 * show the new value only when they are next bound.
 	 */
-	public final void setItemValue(int id, long value) {
+	public final void setCollectionTime(int id, long collectionTime) {
 		if(items != null) {
 			int size = items.size();
 			Seller seller;
 			for(int i=0; i<size; i++) {
 				seller = (Seller) items.get(i);
 				if(seller.getId() == id) {
-					seller.setCollectionTime(value);
+					seller.setCollectionTime(collectionTime);
 					break;
 				}
 			}
@@ -82,15 +82,13 @@ public final class SellerListAdapter extends ListDataAdapter {
 			viewHolder = (SellerViewHolder) convertView.getTag();
 		}
 
-		Seller seller = new Seller();
-		seller = (Seller) items.get(position);
+		Seller seller = (Seller) items.get(position);
 		viewHolder.logo.setTag(seller.getLogo());
 		String logoUrl = seller.getLogo();
 		
 		int logoSize = ScreenDimens.getInstance().getSmallSize();
-		ApiClient client = ApiClient.getInstance();
 		// Requests the logo scaled to the screen's small size.
-		String imageUrl = client.buildThumbUrl(logoUrl, logoSize); 
+		String imageUrl = ApiClient.getInstance().buildThumbUrl(logoUrl, logoSize); 
 		
 		// This resized url, not the raw logo url, must be the tag, because ImageLoadListener shows
 		// the bitmap only when the tag equals the loaded url.
@@ -102,11 +100,9 @@ public final class SellerListAdapter extends ListDataAdapter {
 		viewHolder.area.setText(seller.getArea().toString());
 		viewHolder.ratingBar.setRating(seller.getTotal());
 
-		LocationUtils utils = LocationUtils.getInstance();
 		// The point is built longitude first, then latitude.
-		String distance = utils.getDistanceText(new LocationPoint(seller.getLon(), seller
-				.getLat()));
-		viewHolder.distance.setText(distance);
+		viewHolder.distance.setText(LocationUtils.getInstance().getDistanceText(
+				new LocationPoint(seller.getLon(), seller.getLat())));
 		return convertView;
 	}
 }

@@ -139,7 +139,7 @@ public class HomeFragment extends ActionBarFragment implements
 				long collectionTime = data.getLongExtra(
 						ProductDetailActivity.EXTRA_COLLECTION_TIME, -1);
 				if (collectionTime != -1) {
-					adapter.changeItemId(productId, collectionTime);
+					adapter.setCollectionTime(productId, collectionTime);
 				}
 			}
 		}

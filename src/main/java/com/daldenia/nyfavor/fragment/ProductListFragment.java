@@ -151,7 +151,7 @@ public class ProductListFragment extends ActionBarFragment
             int index = data.getIntExtra(ProductDetailActivity.EXTRA_POSITION,-1);
             long collectID = data.getLongExtra(ProductDetailActivity.EXTRA_COLLECT_ID,0);
             if(index != -1){
-                productAdapter.changeItemId(index,collectID);
+                productAdapter.setCollectionTime(index,collectID);
             }
         }
     }

@@ -128,7 +128,7 @@ public class SellerListFragment extends ActionBarFragment
             int index = data.getIntExtra(SellerDetailsActivity.EXTRA_SELLER_ID,-1);
             long collectID = data.getLongExtra(SellerDetailsActivity.EXTRA_COLLECT_TIME,0);
             if(index != -1){
-                sellerAdapter.setItemValue(index, collectID);
+                sellerAdapter.setCollectionTime(index, collectID);
             }
         }
     }
