@@ -6,9 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -85,7 +83,7 @@ public class ProductListFragment extends ActionBarFragment
             View view = getActivity().getLayoutInflater().inflate(R.layout.header_search_key,null);
             TextView keyTextView = (TextView)view.findViewById(R.id.key);
             keyTextView.setText(keyword);
-            ((ListView)listView.getRefreshableView()).addHeaderView(view);
+            listView.getRefreshableView().addHeaderView(view);
         }
         listView.setOnRefreshListener(this);
         statusHelper = new StatusViewHelper(statusView);
@@ -105,7 +103,7 @@ public class ProductListFragment extends ActionBarFragment
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        Product item = (Product) ((Adapter)parent.getAdapter()).getItem(position);
+        Product item = (Product) parent.getAdapter().getItem(position);
         if(item == null) return;
         Intent intent = new Intent(getActivity(),ProductDetailActivity.class);
         intent.putExtra(ProductDetailActivity.EXTRA_PRODUCT,item);
@@ -131,27 +129,25 @@ public class ProductListFragment extends ActionBarFragment
     }
 
     public final void loadProducts(boolean cleanCache,boolean animated) {
-        int cat_id = filterView.getCategory().getId();
-        int order_id = filterView.getArea().getId();
-        int sort_id = filterView.getOrder().getId();
+        int categoryId = filterView.getCategory().getId();
+        int areaId = filterView.getArea().getId();
+        int orderId = filterView.getOrder().getId();
 
-        LocationUtils locationUtils = LocationUtils.getInstance();
-        LocationPoint location = locationUtils.getLastLocation();
+        LocationPoint location = LocationUtils.getInstance().getLastLocation();
 
 
-        final ApiClient apiClient = ApiClient.getInstance();
-        apiClient.loadProductList(getActivity(),page,cat_id,order_id,sort_id,location.longitude,location.latitude,this.keyword,
-                new ProductLoadCallback(this,animated,cleanCache,cat_id,order_id,sort_id));
+        ApiClient.getInstance().loadProductList(getActivity(),page,categoryId,areaId,orderId,location.longitude,location.latitude,this.keyword,
+                new ProductLoadCallback(this,animated,cleanCache,categoryId,areaId,orderId));
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 0 && resultCode == -1){
-            int index = data.getIntExtra(ProductDetailActivity.EXTRA_POSITION,-1);
-            long collectID = data.getLongExtra(ProductDetailActivity.EXTRA_COLLECT_ID,0);
-            if(index != -1){
-                productAdapter.setCollectionTime(index,collectID);
+        if(requestCode == 0 && resultCode == Activity.RESULT_OK){
+            int pid = data.getIntExtra(ProductDetailActivity.EXTRA_PRODUCT_ID,-1);
+            long collectionTime = data.getLongExtra(ProductDetailActivity.EXTRA_COLLECTION_TIME,0);
+            if(pid != -1){
+                productAdapter.setCollectionTime(pid,collectionTime);
             }
         }
     }

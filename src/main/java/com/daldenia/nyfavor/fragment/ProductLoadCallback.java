@@ -1,7 +1,5 @@
 package com.daldenia.nyfavor.fragment;
 
-import android.widget.ListView;
-
 import com.daldenia.nyfavor.callback.Callback;
 import com.daldenia.nyfavor.response.BaseResponse;
 import com.daldenia.nyfavor.response.ProductPageResponse;
@@ -11,71 +9,71 @@ import java.util.List;
 
 final class ProductLoadCallback implements Callback {
     final ProductListFragment fragment;
-    private final boolean isRefresh;
-    private final boolean isAppend;
-    private final int filterOne;
-    private final int filterTwo;
-    private final int filterThree;
+    private final boolean animated;
+    private final boolean cleanCache;
+    private final int categoryId;
+    private final int areaId;
+    private final int orderId;
 
-    ProductLoadCallback(ProductListFragment fragment, boolean refresh,boolean append,int cat_id,int order_id,int sort_id) {
+    ProductLoadCallback(ProductListFragment fragment, boolean animated,boolean cleanCache,int categoryId,int areaId,int orderId) {
         this.fragment = fragment;
-        isRefresh = refresh;
-        isAppend = append;
-        filterOne = cat_id;
-        filterTwo = order_id;
-        filterThree = sort_id;
+        this.animated = animated;
+        this.cleanCache = cleanCache;
+        this.categoryId = categoryId;
+        this.areaId = areaId;
+        this.orderId = orderId;
     }
 
     @Override
     public final void onFailure() {
-        if (isRefresh) {
+        if (animated) {
             fragment.statusHelper.showLoading();
         }
-        if (!isAppend && !isRefresh) {
-            ((ListView) fragment.listView.getRefreshableView()).addFooterView(fragment.footerView);
+        if (!cleanCache && !animated) {
+            fragment.listView.getRefreshableView().addFooterView(fragment.footerView);
             fragment.listView.setOnLastItemVisibleListener(null);
         }
     }
 
     @Override
     public final void onSuccess(final BaseResponse baseResponse) {
-        int cat_id = fragment.filterView.getCategory().getId();
-        int order_id = fragment.filterView.getArea().getId();
-        int sort_id = fragment.filterView.getOrder().getId();
+        int currentCategoryId = fragment.filterView.getCategory().getId();
+        int currentAreaId = fragment.filterView.getArea().getId();
+        int currentOrderId = fragment.filterView.getOrder().getId();
 
-        if (isAppend) {
-            if(!isRefresh){
+        if (cleanCache) {
+            if(!animated){
                 fragment.listView.onRefreshComplete();
             }
         } else {
-            ((ListView) fragment.listView.getRefreshableView()).removeFooterView(fragment.footerView);
+            fragment.listView.getRefreshableView().removeFooterView(fragment.footerView);
         }
         // Ignore results for a filter selection that is no longer current
-        if(cat_id != filterOne || order_id != filterTwo || sort_id != filterThree){
+        if(currentCategoryId != categoryId || currentAreaId != areaId || currentOrderId != orderId){
             return;
         }
-        if (isRefresh) {
+        if (animated) {
             fragment.statusHelper.hide();
         }
         if (baseResponse == null || baseResponse.getStatus() != BaseResponse.RET_SUCCESS) {
             ToastUtils.showShort(baseResponse.getResultMessage());
 
-            if (isRefresh) {
+            if (animated) {
                 if(baseResponse.getStatus() == 6001){
                     fragment.statusHelper.showError();
                 }else{
                     fragment.statusHelper.showEmpty();
                 }
-            } else if (!isAppend) {
+            } else if (!cleanCache) {
                 fragment.page--;
                 fragment.listView.setOnLastItemVisibleListener(fragment);
             }
         } else {
             ProductPageResponse response = (ProductPageResponse)baseResponse;
             final List items = response.getProducts();
-            if (isAppend) {
+            if (cleanCache) {
                 fragment.productAdapter.setItems(items);
-                ((ListView) fragment.listView.getRefreshableView()).setSelection(0);
+                fragment.listView.getRefreshableView().setSelection(0);
                 if (response.isHasNext()) {
                     fragment.listView.setOnLastItemVisibleListener(fragment);
                 }

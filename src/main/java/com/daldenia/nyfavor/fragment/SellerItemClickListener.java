@@ -2,7 +2,6 @@ package com.daldenia.nyfavor.fragment;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.daldenia.nyfavor.activity.SellerDetailsActivity;
@@ -17,7 +16,7 @@ final class SellerItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView parent,View v,final int position,long id){
-        Seller seller = (Seller)((Adapter)parent.getAdapter()).getItem(position);
+        Seller seller = (Seller)parent.getAdapter().getItem(position);
         Intent intent = new Intent(fragment.getActivity(),SellerDetailsActivity.class);
         intent.putExtra(SellerDetailsActivity.EXTRA_SELLER,seller);
         fragment.startActivityForResult(intent,0);

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -70,15 +69,14 @@ public class SellerListFragment extends ActionBarFragment
             View view = getActivity().getLayoutInflater().inflate(R.layout.header_search_key,null);
             TextView keyTextView = (TextView)view.findViewById(R.id.key);
             keyTextView.setText(keyword);
-            ((ListView)listView.getRefreshableView()).addHeaderView(view, null, false);
+            listView.getRefreshableView().addHeaderView(view, null, false);
         }
         listView.setAdapter(sellerAdapter);
         listView.setOnRefreshListener(this);
         statusHelper = new StatusViewHelper(statusView);
         statusHelper.setRetryListener(new SellerRetryListener(this));
         listView.setOnItemClickListener(new SellerItemClickListener(this));
-        LocationUtils locationUtils = LocationUtils.getInstance();
-        locationUtils.requestLocationWithCallback(new SellerDataChangeListener(this));
+        LocationUtils.getInstance().requestLocationWithCallback(new SellerDataChangeListener(this));
         if (savedInstanceState == null) {
             loadSellers(true, true);
         }
@@ -110,25 +108,24 @@ public class SellerListFragment extends ActionBarFragment
     }
 
     public final void loadSellers(boolean cleanCache,boolean animated){
-        int cat_id = filterView.getCategory().getId();
-        int area_id = filterView.getArea().getId();
-        int order_id = filterView.getOrder().getId();
+        int categoryId = filterView.getCategory().getId();
+        int areaId = filterView.getArea().getId();
+        int orderId = filterView.getOrder().getId();
 
-        LocationUtils locationUtils = LocationUtils.getInstance();
-        LocationPoint location = locationUtils.getLastLocation();
+        LocationPoint location = LocationUtils.getInstance().getLastLocation();
 
-        ApiClient.getInstance().loadSellerList(getActivity(),page,cat_id,area_id,order_id,location.longitude,location.latitude,this.keyword,
-                new SellerLoadCallback(this,animated,cleanCache,cat_id,area_id,order_id));
+        ApiClient.getInstance().loadSellerList(getActivity(),page,categoryId,areaId,orderId,location.longitude,location.latitude,this.keyword,
+                new SellerLoadCallback(this,animated,cleanCache,categoryId,areaId,orderId));
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 0 && resultCode == -1){
-            int index = data.getIntExtra(SellerDetailsActivity.EXTRA_SELLER_ID,-1);
-            long collectID = data.getLongExtra(SellerDetailsActivity.EXTRA_COLLECT_TIME,0);
-            if(index != -1){
-                sellerAdapter.setCollectionTime(index, collectID);
+        if(requestCode == 0 && resultCode == Activity.RESULT_OK){
+            int sellerId = data.getIntExtra(SellerDetailsActivity.EXTRA_SELLER_ID,-1);
+            long collectionTime = data.getLongExtra(SellerDetailsActivity.EXTRA_COLLECT_TIME,0);
+            if(sellerId != -1){
+                sellerAdapter.setCollectionTime(sellerId, collectionTime);
             }
         }
     }
