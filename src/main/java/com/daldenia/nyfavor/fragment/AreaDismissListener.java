@@ -13,8 +13,8 @@ final class AreaDismissListener implements
 	 */
 	final AreaToggleListener toggleListener;
 
-	AreaDismissListener(AreaToggleListener paramAreaToggleListener) {
-		this.toggleListener = paramAreaToggleListener;
+	AreaDismissListener(AreaToggleListener toggleListener) {
+		this.toggleListener = toggleListener;
 	}
 
 	@Override

@@ -13,15 +13,15 @@ final class AreaToggleListener implements
 		View.OnClickListener {
 	final HomeFragment fragment;
 
-	AreaToggleListener(HomeFragment paramHomeFragment) {
-		this.fragment = paramHomeFragment;
+	AreaToggleListener(HomeFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**
 	 * 点击触发
 	 */
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// The arrow shows the state before the toggle: if the dropdown was open it goes back to
 		// down, otherwise it turns up.
 		if (this.fragment.dropdownOpen)
@@ -32,25 +32,25 @@ final class AreaToggleListener implements
 		this.fragment.dropdownOpen = (!this.fragment.dropdownOpen);
 
 		// 获取ActionBar的高度，用于对话框的定位
-		int i = 0;
+		int offsetY = 0;
 		ActionBar actionBar = this.fragment.getActionBar();
 		// The action bar height sets the dialog's y offset; with no action bar a fixed 100 is
 		// used.
 		if (actionBar != null)
-			i = actionBar.getHeight();
+			offsetY = actionBar.getHeight();
 		else
-			i = 100;
+			offsetY = 100;
 
 		// 创建一个对话框
 		this.fragment.areaDialog = new AreaDialogFragment();
 		// 设置x偏移量
-		int j = 0;
+		int offsetX = 0;
 
-		Bundle localBundle = new Bundle();
-		localBundle.putInt("x", j);
+		Bundle args = new Bundle();
+		args.putInt("x", offsetX);
 		// 设置y偏移量
-		localBundle.putInt("y", i);
-		this.fragment.areaDialog.setArguments(localBundle);
+		args.putInt("y", offsetY);
+		this.fragment.areaDialog.setArguments(args);
 		this.fragment.areaDialog.show(this.fragment.getChildFragmentManager(),
 				"area");
 		// On dismiss this callback shows the arrow closed and clears dropdownOpen, so the open

@@ -14,14 +14,13 @@ final class CategoryOpenListener implements View.OnClickListener {
 	 */
 	final HomeFragment fragment;
 
-	CategoryOpenListener(HomeFragment infoFragment) {
-		this.fragment = infoFragment;
+	CategoryOpenListener(HomeFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
-		Intent localIntent = new Intent(this.fragment.getActivity(),
-				CategoryListActivity.class);
-		this.fragment.startActivity(localIntent);
+	public final void onClick(View view) {
+		this.fragment.startActivity(new Intent(this.fragment.getActivity(),
+				CategoryListActivity.class));
 	}
 }

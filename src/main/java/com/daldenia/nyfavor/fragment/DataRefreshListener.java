@@ -9,8 +9,8 @@ final class DataRefreshListener implements
 	 */
 	final HomeFragment fragment;
 
-	DataRefreshListener(HomeFragment homeInfoFragment) {
-		this.fragment = homeInfoFragment;
+	DataRefreshListener(HomeFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**

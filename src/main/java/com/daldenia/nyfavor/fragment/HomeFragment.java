@@ -10,7 +10,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -70,7 +69,7 @@ public class HomeFragment extends ActionBarFragment implements
 	protected final void restoreState(Bundle savedInstanceState) {
 		// Uses views from onCreateView and listView from initViews, so it must run after both.
 		headerAnimator = new StatusViewHelper(animHeaderView);
-		headerAnimator.setRetryListener(new AreaRefreshClickListener(this));
+		headerAnimator.setRetryListener(new HomeRetryListener(this));
 		showArea(AreaManager.getInstance().getArea());
 		// Paired with removeListener in onDestroy, so area changes stop reaching a destroyed
 		// fragment.
@@ -80,11 +79,11 @@ public class HomeFragment extends ActionBarFragment implements
 		for (int i = 0; i < this.categoryViewIds.length; i++) {
 			categoryLayouts[i].setOnClickListener(this);
 		}
-		((ListView) listView.getRefreshableView()).addHeaderView(headerView,
+		listView.getRefreshableView().addHeaderView(headerView,
 				null, false);
-		((ListView) listView.getRefreshableView()).addHeaderView(animHeaderView,
+		listView.getRefreshableView().addHeaderView(animHeaderView,
 				null, false);
-		((ListView) listView.getRefreshableView()).addFooterView(footerView,
+		listView.getRefreshableView().addFooterView(footerView,
 				null, false);
 		// Headers and the footer are added before setAdapter, which older ListView versions
 		// require.
@@ -95,9 +94,8 @@ public class HomeFragment extends ActionBarFragment implements
 		// fresh start.
 		onRefresh(listView);
 		footerView.setOnClickListener(footerClickListener);
-		DataRefreshListener dataRefreshListener = new DataRefreshListener(this);
 		LocationUtils.getInstance().requestLocationWithCallback(
-				dataRefreshListener);
+				new DataRefreshListener(this));
 		if (savedInstanceState == null) {
 			loadData(true);
 		}
@@ -220,11 +218,10 @@ public class HomeFragment extends ActionBarFragment implements
 
 	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
-		Adapter plAdp = (Adapter) parent.getAdapter();
-		Product pg = (Product) plAdp.getItem(position);
+		Product product = (Product) parent.getAdapter().getItem(position);
 
 		Intent intent = new Intent(getActivity(), ProductDetailActivity.class);
-		intent.putExtra(ProductDetailActivity.EXTRA_PRODUCT, pg);// 传递一个product对象
+		intent.putExtra(ProductDetailActivity.EXTRA_PRODUCT, product);// 传递一个product对象
 		startActivityForResult(intent, 0);
 	}
 
@@ -233,17 +230,14 @@ public class HomeFragment extends ActionBarFragment implements
 	 * superclass.
 	 */
 	public boolean onOptionsItemSelected(MenuItem menuItem) {
-		int id = menuItem.getItemId();
 		boolean retval = true;
-		switch (id) {
+		switch (menuItem.getItemId()) {
 		case R.id.location:
-			Intent intent = new Intent(getActivity(), SellerListMapActivity.class);
-			startActivity(intent);
+			startActivity(new Intent(getActivity(), SellerListMapActivity.class));
 			break;
 		case R.id.search:
-			Intent intent_search = new Intent(getActivity(),
-					InputSearchKeyActivity.class);
-			startActivity(intent_search);
+			startActivity(new Intent(getActivity(),
+					InputSearchKeyActivity.class));
 			break;
 		default:
 			retval = super.onOptionsItemSelected(menuItem);

@@ -1,7 +1,5 @@
 package com.daldenia.nyfavor.fragment;
 
-import android.widget.ListView;
-
 import com.daldenia.nyfavor.callback.Callback;
 import com.daldenia.nyfavor.response.BaseResponse;
 import com.daldenia.nyfavor.response.ProductListResponse;
@@ -42,13 +40,13 @@ final class ListLoadListener implements Callback {
 				this.fragment.headerAnimator.hide();
 
 			// 删除动画界面
-			((ListView) this.fragment.listView.getRefreshableView())
+			this.fragment.listView.getRefreshableView()
 					.removeHeaderView(this.fragment.animHeaderView);
 			// A successful status is taken to mean the response is a ProductListResponse.
-			ProductListResponse localProductListResponse = (ProductListResponse)baseResponse;
+			ProductListResponse response = (ProductListResponse)baseResponse;
 			// 重新设置Item数据
 			this.fragment.adapter
-					.setItems(localProductListResponse.getProducts());
+					.setItems(response.getProducts());
 			// 刷新结束
 			this.fragment.listView.onRefreshComplete();
 		} else {

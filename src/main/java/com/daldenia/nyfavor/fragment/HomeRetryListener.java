@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Retry action of the header status view. It reloads nearby shops with the loading indicator.
  */
-final class AreaRefreshClickListener implements View.OnClickListener {
+final class HomeRetryListener implements View.OnClickListener {
 
 	final HomeFragment home;
 
-	AreaRefreshClickListener(HomeFragment home) {
+	HomeRetryListener(HomeFragment home) {
 		this.home = home;
 	}
 
