@@ -66,7 +66,7 @@ public class MineFragment extends ActionBarFragment implements
 	 * NullPointerException.
 	 */
 	@Override
-	protected final void restoreState(Bundle paramBundle) {
+	protected final void restoreState(Bundle savedInstanceState) {
 		this.loginButton.setOnClickListener(this);
 		this.collectLayout.setOnClickListener(this);
 		this.isLoginLayout.setOnClickListener(this);
@@ -75,35 +75,35 @@ public class MineFragment extends ActionBarFragment implements
 	}
 
 	@Override
-	protected final void initViews(View paramView) {
+	protected final void initViews(View contentView) {
 
 		// 获取界面的控件成员
-		loginButton = ((Button) paramView
+		loginButton = ((Button) contentView
 				.findViewById(R.id.btn_minefrg_login));
-		collectLayout = ((RelativeLayout) paramView
+		collectLayout = ((RelativeLayout) contentView
 				.findViewById(R.id.rl_minefrag_collect));
-		unpaidLayout = ((LinearLayout) paramView
+		unpaidLayout = ((LinearLayout) contentView
 				.findViewById(R.id.rl_minefrag_consume_no));
-		consumeLayout = ((LinearLayout) paramView
+		consumeLayout = ((LinearLayout) contentView
 				.findViewById(R.id.rl_minefrag_consume));
 
 		// 获取布局的成员
-		isLoginLayout = ((LinearLayout) paramView.findViewById(R.id.is_login));
-		noLoginLayout = ((RelativeLayout) paramView.findViewById(R.id.no_login));
+		isLoginLayout = ((LinearLayout) contentView.findViewById(R.id.is_login));
+		noLoginLayout = ((RelativeLayout) contentView.findViewById(R.id.no_login));
 
 		// 获取文本的控件
-		userNameView = ((TextView) paramView.findViewById(R.id.user_name));
-		orderNumYetView = ((TextView) paramView
+		userNameView = ((TextView) contentView.findViewById(R.id.user_name));
+		orderNumYetView = ((TextView) contentView
 				.findViewById(R.id.order_num_yet));
-		orderNumNoView = ((TextView) paramView.findViewById(R.id.order_num_no));
-		collectionNumView = ((TextView) paramView
+		orderNumNoView = ((TextView) contentView.findViewById(R.id.order_num_no));
+		collectionNumView = ((TextView) contentView
 				.findViewById(R.id.collection_num));
-		integralView = ((TextView) paramView.findViewById(R.id.integral));
+		integralView = ((TextView) contentView.findViewById(R.id.integral));
 	}
 
 	@Override
-	public void onAttach(Activity paramActivity) {
-		super.onAttach(paramActivity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		// Called again from onHiddenChanged when the tab becomes visible, so the header is set
 		// both times.
 		handleAction(R.string.mine);
@@ -114,97 +114,90 @@ public class MineFragment extends ActionBarFragment implements
 	 * is loaded and the matching count is above zero.
 	 */
 	@Override
-	public void onClick(View paramView) {
-		int callId = paramView.getId();
-		switch (callId) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.btn_minefrg_login:
 			// 用户登录的点击事件监听
 			System.out.println("登录按钮");
-			Intent localIntent = new Intent(getActivity(), LoginActivity.class);
-			startActivity(localIntent);
+			startActivity(new Intent(getActivity(), LoginActivity.class));
 			break;
 		// Does nothing until loadUserInfo has filled userInfo, because MyAccountActivity is passed
 		// that object.
 		case R.id.is_login:
 			// 进入个人信息的界面
 			if (this.userInfo != null) {
-				Intent localIntent1 = new Intent(getActivity(),
+				Intent accountIntent = new Intent(getActivity(),
 						MyAccountActivity.class);
-				localIntent1.putExtra(MyAccountActivity.EXTRA_USER_INFO, this.userInfo);
-				startActivity(localIntent1);
+				accountIntent.putExtra(MyAccountActivity.EXTRA_USER_INFO, this.userInfo);
+				startActivity(accountIntent);
 			}
 			break;
 		case R.id.rl_minefrag_collect:
 			// 进入收藏界面，未登录时进入登录界面
 			if (!ApiClient.getInstance().isLoggedIn()) {
-				Intent localIntent3 = new Intent(getActivity(),
-						LoginActivity.class);
-				startActivity(localIntent3);
+				startActivity(new Intent(getActivity(),
+						LoginActivity.class));
 				return;
 			}
 			if ((this.userInfo == null) || (this.userInfo.getCollectionNum() <= 0))
 				return;
-			Intent localIntent2 = new Intent(getActivity(),
-					CollectionsActivity.class);
-			startActivity(localIntent2);
+			startActivity(new Intent(getActivity(),
+					CollectionsActivity.class));
 			break;
 		case R.id.rl_minefrag_consume_no:
 			System.out.println("点击了未消费模块");
 			if (!ApiClient.getInstance().isLoggedIn()) {
-				Intent localIntent5 = new Intent(getActivity(),
-						LoginActivity.class);
-				startActivity(localIntent5);
+				startActivity(new Intent(getActivity(),
+						LoginActivity.class));
 				return;
 			}
 			if ((this.userInfo == null) || (this.userInfo.getOrderNumNo() <= 0))
 				return;
 
 			// 点击“未消费”跳转至订单列表界面
-			Intent localIntent4 = new Intent(getActivity(),
+			Intent unpaidIntent = new Intent(getActivity(),
 					OrderListActivity.class);
 			// Order type 0 lists unpaid orders; the consumed entry below passes 1.
-			localIntent4.putExtra(OrderListActivity.EXTRA_ORDER_TYPE, 0);
-			startActivity(localIntent4);
+			unpaidIntent.putExtra(OrderListActivity.EXTRA_ORDER_TYPE, 0);
+			startActivity(unpaidIntent);
 			break;
 		case R.id.rl_minefrag_consume:
 			if (!ApiClient.getInstance().isLoggedIn()) {
-				Intent localIntent7 = new Intent(getActivity(),
-						LoginActivity.class);
-				startActivity(localIntent7);
+				startActivity(new Intent(getActivity(),
+						LoginActivity.class));
 				return;
 			}
 			if ((this.userInfo == null) || (this.userInfo.getOrderNumYet() <= 0))
 				return;
 
 			// 点击“已消费”项跳转到订单列表界面
-			Intent localIntent6 = new Intent(getActivity(),
+			Intent consumedIntent = new Intent(getActivity(),
 					OrderListActivity.class);
-			localIntent6.putExtra(OrderListActivity.EXTRA_ORDER_TYPE, 1);
-			startActivity(localIntent6);
+			consumedIntent.putExtra(OrderListActivity.EXTRA_ORDER_TYPE, 1);
+			startActivity(consumedIntent);
 			break;
 		}
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
-		return paramLayoutInflater.inflate(R.layout.fragment_mine,
-				paramViewGroup, false);
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.fragment_mine,
+				container, false);
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		ApiClient.getInstance();
 		ApiClient.cancelRequests(getActivity());
 	}
 
 	@Override
-	public void onHiddenChanged(boolean paramBoolean) {
-		super.onHiddenChanged(paramBoolean);
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
 
-		// paramBoolean is true when hiding, so this runs only when the fragment is shown again.
-		if (paramBoolean == false)
+		// hidden is true when hiding, so this runs only when the fragment is shown again.
+		if (hidden == false)
 			handleAction(R.string.mine);
 	}
 

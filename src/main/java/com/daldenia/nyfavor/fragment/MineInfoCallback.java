@@ -40,10 +40,10 @@ final class MineInfoCallback implements Callback {
 		}
 
 		// 获取用户信息
-		UserResponse localUserResponse = (UserResponse) baseResponse;
+		UserResponse userResponse = (UserResponse) baseResponse;
 		// Stored even when null; a null userInfo makes the fragment's click handlers ignore
 		// account, collection and order taps.
-		this.fragment.userInfo = localUserResponse.getUser();
+		this.fragment.userInfo = userResponse.getUser();
 
 		// 更新用户的信息
 		if (this.fragment.userInfo != null) {

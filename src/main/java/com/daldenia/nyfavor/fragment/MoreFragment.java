@@ -49,7 +49,7 @@ public class MoreFragment extends ActionBarFragment implements
 	 * Sets up the click listeners and the version label; needs initViews to have run first.
 	 */
 	@Override
-	protected final void restoreState(Bundle paramBundle) {
+	protected final void restoreState(Bundle savedInstanceState) {
 		// 设置控件的监听按键
 		this.shareView.setOnClickListener(this);
 		this.feedbackView.setOnClickListener(this);
@@ -57,86 +57,81 @@ public class MoreFragment extends ActionBarFragment implements
 		this.cleanCacheView.setOnClickListener(this);
 		this.checkUpdateView.setOnClickListener(this);
 		// 获取当前的Activity
-		FragmentActivity localFragmentActivity = getActivity();
+		FragmentActivity activity = getActivity();
 		// 获取包管理器
-		PackageManager localPackageManager = localFragmentActivity
+		PackageManager packageManager = activity
 				.getPackageManager();
 		// 获取包名
-		String str = localFragmentActivity.getPackageName();
+		String packageName = activity.getPackageName();
 		// The package being looked up is the app's own; if it is not found, the version label
 		// keeps its layout text.
 		try {
 			// 获取包信息
-			PackageInfo localPackageInfo = localPackageManager.getPackageInfo(
-					str, 0);
+			PackageInfo packageInfo = packageManager.getPackageInfo(
+					packageName, 0);
 			this.currentVersionView.setText("当前版本：v"
-					+ localPackageInfo.versionName);
-		} catch (PackageManager.NameNotFoundException localNameNotFoundException) {
-			localNameNotFoundException.printStackTrace();
+					+ packageInfo.versionName);
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
 		}
 	}
 
 	@Override
-	protected final void initViews(View paramView) {
-		this.shareView = ((TextView) paramView.findViewById(R.id.share));
+	protected final void initViews(View contentView) {
+		this.shareView = ((TextView) contentView.findViewById(R.id.share));
 
-		this.feedbackView = ((TextView) paramView.findViewById(R.id.feedback));
+		this.feedbackView = ((TextView) contentView.findViewById(R.id.feedback));
 
-		this.aboutView = ((TextView) paramView.findViewById(R.id.about_myapp));
+		this.aboutView = ((TextView) contentView.findViewById(R.id.about_myapp));
 
-		this.cleanCacheView = ((TextView) paramView
+		this.cleanCacheView = ((TextView) contentView
 				.findViewById(R.id.clean_cache));
 
-		this.currentVersionView = ((TextView) paramView
+		this.currentVersionView = ((TextView) contentView
 				.findViewById(R.id.current_version));
 
-		this.checkUpdateView = paramView.findViewById(R.id.check_for_update);
+		this.checkUpdateView = contentView.findViewById(R.id.check_for_update);
 
 	}
 
 	@Override
-	public void onAttach(Activity paramActivity) {
-		super.onAttach(paramActivity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		handleAction(R.string.more);
 	}
 
 	@Override
 	public void onClick(View view) {
 
-		int i = view.getId();
-		switch (i) {
+		switch (view.getId()) {
 
 		// The server URL is used both in the share text and as the share link; the upload URL
 		// becomes the share image.
 		case R.id.share:
 			// 完成分享功能
-			ApiClient.getInstance();
-			String str1 = ApiClient.getDownloadAppUrl();
-			String str2 = getString(R.string.share_app_title);
-			String str3 = getString(R.string.share_app_text) + " 下载地址：" + str1;
-			ShareContent localShareContent = new ShareContent();
-			localShareContent.setTitle(str2);
-			localShareContent.setText(str3);
+			String serverUrl = ApiClient.getDownloadAppUrl();
+			String title = getString(R.string.share_app_title);
+			String text = getString(R.string.share_app_text) + " 下载地址：" + serverUrl;
+			ShareContent content = new ShareContent();
+			content.setTitle(title);
+			content.setText(text);
 
 			// 使用服务器链接作为分享链接
-			localShareContent.setUrl(str1);
+			content.setUrl(serverUrl);
 			// 设置图片
-			ApiClient.getInstance();
-			localShareContent.setImageUrl(ApiClient.getAppIconUrl());
-			ShareUtils.share(getActivity(), localShareContent);
+			content.setImageUrl(ApiClient.getAppIconUrl());
+			ShareUtils.share(getActivity(), content);
 			break;
 		case R.id.feedback:
 			// 反馈的点击事件监听函数
-			Intent localIntent5 = new Intent(getActivity(),
-					FeedBackActivity.class);
-			startActivity(localIntent5);
+			startActivity(new Intent(getActivity(),
+					FeedBackActivity.class));
 			break;
 
 		case R.id.about_myapp:
 			// 关于我们的点击事件监听函数
-			Intent localIntent4 = new Intent(getActivity(),
-					AboutBenefitNyActivity.class);
-			startActivity(localIntent4);
+			startActivity(new Intent(getActivity(),
+					AboutBenefitNyActivity.class));
 			break;
 
 		// Clears ImageLoader's memory and disc caches; the toast is shown straight after, with no
@@ -160,25 +155,24 @@ public class MoreFragment extends ActionBarFragment implements
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
-		return paramLayoutInflater.inflate(R.layout.fragment_more,
-				paramViewGroup, false);
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.fragment_more,
+				container, false);
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		ApiClient.getInstance();
 		ApiClient.cancelRequests(getActivity());
 	}
 
 	@Override
-	public void onHiddenChanged(boolean paramBoolean) {
-		super.onHiddenChanged(paramBoolean);
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
 
-		// paramBoolean is false only when the fragment becomes visible again.
-		if (paramBoolean == false)
+		// hidden is false only when the fragment becomes visible again.
+		if (hidden == false)
 			handleAction(R.string.more);
 
 	}

@@ -1,7 +1,6 @@
 package com.daldenia.nyfavor.fragment;
 
 import com.daldenia.nyfavor.callback.Callback;
-import com.daldenia.nyfavor.model.Update;
 import com.daldenia.nyfavor.response.BaseResponse;
 import com.daldenia.nyfavor.response.UpdateCheckResponse;
 import com.daldenia.nyfavor.util.ToastUtils;
@@ -33,19 +32,16 @@ final class UpdateCheckCallback implements
 		// A successful status is taken to mean the response is an UpdateCheckResponse.
 		if (baseResponse.getStatus() == BaseResponse.RET_SUCCESS) {
 			// 成功的版本更新消息
-			UpdateCheckResponse localUpdateCheckResponse = (UpdateCheckResponse) baseResponse;
+			UpdateCheckResponse response = (UpdateCheckResponse) baseResponse;
 			// 判断当前是否需要更新
-			if (localUpdateCheckResponse.isNeedUpdate()) {
+			if (response.isNeedUpdate()) {
 				
 				// 弹出版本对话框提示用户更新版本
-				UpdateDialogFragment localUpdateDialogFragment = new UpdateDialogFragment();
-				Update localUpdate = new Update();
-				localUpdate = localUpdateCheckResponse.getUpdateInfo();
-				localUpdateDialogFragment.setUpdateInfo(localUpdate);
+				UpdateDialogFragment dialog = new UpdateDialogFragment();
+				dialog.setUpdateInfo(response.getUpdateInfo());
 				// Shown through the child fragment manager, so the dialog belongs to MoreFragment.
-				localUpdateDialogFragment
-						.show(this.fragment.getChildFragmentManager(),
-								"UpdateDialogFragment");
+				dialog.show(this.fragment.getChildFragmentManager(),
+						"UpdateDialogFragment");
 			} else {
 				// 提示当前已经是最新版本
 				ToastUtils.showShort("已经是最新版本");
