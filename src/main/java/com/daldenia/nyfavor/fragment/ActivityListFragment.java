@@ -61,7 +61,7 @@ public class ActivityListFragment extends ActionBarFragment implements AdapterVi
 
 		statusHelper = new StatusViewHelper(statusView);
 		statusHelper.setRetryListener(new ActivityRetryListener(this));
-		if (savedInstanceState == null) loadPage(0, true);
+		if (savedInstanceState == null) loadPage(SCROLL_MODE_INIT, true);
 	}
 
 	@Override
@@ -118,8 +118,7 @@ public class ActivityListFragment extends ActionBarFragment implements AdapterVi
 			Promotion promotion = (Promotion) list.get(index);
 			dateline = promotion.getDateline();
 		}
-		final ApiClient apiClient = ApiClient.getInstance();
-		apiClient.loadActivityList(
+		ApiClient.getInstance().loadActivityList(
 				getActivity(),
 				pageNumber,
 				sortType,

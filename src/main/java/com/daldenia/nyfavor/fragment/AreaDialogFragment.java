@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
@@ -80,10 +79,8 @@ public final class AreaDialogFragment extends DialogFragment implements
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position,
 			long id) {
-		Adapter adapter = (Adapter) parent.getAdapter();
-		Area area = (Area) adapter.getItem(position);
-		AreaManager am = AreaManager.getInstance();
-		am.setArea(area);
+		Area area = (Area) parent.getAdapter().getItem(position);
+		AreaManager.getInstance().setArea(area);
 		// The chosen area is stored in AreaManager before the dialog closes.
 		getDialog().dismiss();
 	}
@@ -100,9 +97,9 @@ public final class AreaDialogFragment extends DialogFragment implements
 		gridView.setAdapter(adapter);
 		// findPositionById returns 0 when the current area is missing, so the first cell is
 		// selected in that case.
-		int postion = adapter.findPositionById(AreaManager.getInstance()
+		int position = adapter.findPositionById(AreaManager.getInstance()
 				.getArea().getId());
-		gridView.setSelection(postion);
+		gridView.setSelection(position);
 		gridView.setOnItemClickListener(this);
 	}
 }

@@ -47,10 +47,10 @@ public final class CollectedProductsFragment extends CollectionListFragment {
 	@Override
 	protected final void onItemSelected(Object item) {
 		if (item instanceof Product) {
-			Product pg = (Product) item;
+			Product product = (Product) item;
 			Intent intent = new Intent(getActivity(),
 					ProductDetailActivity.class);
-			intent.putExtra(ProductDetailActivity.EXTRA_PRODUCT, pg);// 传递一个product对象
+			intent.putExtra(ProductDetailActivity.EXTRA_PRODUCT, product);// 传递一个product对象
 
 			startActivityForResult(intent, 0);
 		}

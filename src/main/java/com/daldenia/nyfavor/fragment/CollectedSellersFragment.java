@@ -47,11 +47,11 @@ public final class CollectedSellersFragment extends CollectionListFragment {
 	@Override
 	protected final void onItemSelected(Object item) {
 		if (item instanceof Seller) {
-			Seller sl = (Seller) item;
+			Seller seller = (Seller) item;
 			Intent intent = new Intent(getActivity(),
 					SellerDetailsActivity.class);
 			intent.putExtra(
-					SellerDetailsActivity.EXTRA_SELLER, sl);// 传递一个seller对象
+					SellerDetailsActivity.EXTRA_SELLER, seller);// 传递一个seller对象
 
 			startActivityForResult(intent, 0);
 		}

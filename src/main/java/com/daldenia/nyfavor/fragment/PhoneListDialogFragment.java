@@ -28,11 +28,11 @@ public final class PhoneListDialogFragment extends DialogFragment {
 	 * ACTION_DIAL only opens the dialer with the number filled in, without placing a call. The
 	 * number is trimmed, and the dialog closes afterwards.
 	 */
-	final void dialPhone(String paramString) {
-		Intent localIntent = new Intent("android.intent.action.DIAL",
-				Uri.parse("tel:" + paramString.trim()));
-		localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		startActivity(localIntent);
+	final void dialPhone(String number) {
+		Intent intent = new Intent(Intent.ACTION_DIAL,
+				Uri.parse("tel:" + number.trim()));
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		startActivity(intent);
 		dismiss();
 	}
 
@@ -41,12 +41,12 @@ public final class PhoneListDialogFragment extends DialogFragment {
 	 * before any list is shown.
 	 */
 	@Override
-	public final void onAttach(Activity paramActivity) {
-		super.onAttach(paramActivity);
-		Bundle localBundle = getArguments();
-		if ((localBundle == null) || (!localBundle.containsKey(phoneListKey)))
+	public final void onAttach(Activity activity) {
+		super.onAttach(activity);
+		Bundle args = getArguments();
+		if ((args == null) || (!args.containsKey(phoneListKey)))
 			throw new IllegalArgumentException("必须传入PARAM_PHONE_LIST参数");
-		this.phoneList = localBundle.getStringArrayList(phoneListKey);
+		this.phoneList = args.getStringArrayList(phoneListKey);
 		if ((this.phoneList == null) || (this.phoneList.size() == 0))
 			throw new IllegalArgumentException("传入的电话号码列表不能为空");
 		// 只有一个号码时直接拨打
@@ -55,31 +55,29 @@ public final class PhoneListDialogFragment extends DialogFragment {
 	}
 
 	@Override
-	public final Dialog onCreateDialog(Bundle paramBundle) {
-		Dialog localDialog = new Dialog(getActivity());
-		localDialog.setTitle(getResources().getString(R.string.call));
-		return localDialog;
+	public final Dialog onCreateDialog(Bundle savedInstanceState) {
+		Dialog dialog = new Dialog(getActivity());
+		dialog.setTitle(getResources().getString(R.string.call));
+		return dialog;
 	}
 
 	@Override
-	public final View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
+	public final View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
 		// Relies on phoneList being set in onAttach; each row shows one number as plain text.
-		ListView localListView = new ListView(getActivity());
-		localListView.setAdapter(new ArrayAdapter(getActivity(),
+		ListView listView = new ListView(getActivity());
+		listView.setAdapter(new ArrayAdapter(getActivity(),
 				android.R.layout.simple_list_item_1,
 				(String[]) this.phoneList.toArray(new String[this.phoneList
 						.size()])));
-		// Tapping a row is handled by FilterItemClickListener.
-		localListView
-				.setOnItemClickListener(new FilterItemClickListener(this));
-		return localListView;
+		// Tapping a row is handled by PhoneItemClickListener.
+		listView.setOnItemClickListener(new PhoneItemClickListener(this));
+		return listView;
 	}
 
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
-		ApiClient.getInstance();
 		ApiClient.cancelRequests(getActivity());
 	}
 }
