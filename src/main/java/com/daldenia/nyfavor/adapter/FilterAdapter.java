@@ -43,10 +43,10 @@ public class FilterAdapter extends SelectableAdapter {
 			if (subCategories != null && subCategories.size() > 0) {
 				try {
 					// create the child adapter with the same (sub)class as this one
-					Constructor<?> c = getClass().getConstructor(Context.class);
+					Constructor<?> constructor = getClass().getConstructor(Context.class);
 					// Each subclass needs a public (Context) constructor. Without one, the
 					// exception is printed and null is returned, as if there were no children.
-					SelectableAdapter adapter = (SelectableAdapter) c.newInstance(context);
+					SelectableAdapter adapter = (SelectableAdapter) constructor.newInstance(context);
 					adapter.appendItems(subCategories);
 					return adapter;
 				} catch (Exception e) {

@@ -108,11 +108,11 @@ public abstract class FilterFragment extends DialogFragment implements
 		super.onViewCreated(rootView, savedInstanceState);
 
 		View filterLayout = rootView.findViewById(R.id.filter_layout);
-		ViewGroup.LayoutParams p = filterLayout.getLayoutParams();
+		ViewGroup.LayoutParams layoutParams = filterLayout.getLayoutParams();
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		// The list area takes 61.8 % of the screen height, so 1280 px gives 791 px. Each list gets
 		// half the screen width.
-		p.height = (int) (metrics.heightPixels * 0.618);
+		layoutParams.height = (int) (metrics.heightPixels * 0.618);
 
 		topList = (ListView) rootView.findViewById(R.id.listview1);
 		subList = (ListView) rootView.findViewById(R.id.listview2);
