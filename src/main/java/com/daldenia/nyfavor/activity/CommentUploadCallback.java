@@ -12,9 +12,9 @@ final class CommentUploadCallback implements IndexedCallback {
 
     final WriteCommentActivity activity;
     private final Preferences comment;
-    private final CommentViewHolder holder;
+    private final CommentPhotoViewHolder holder;
 
-    CommentUploadCallback(WriteCommentActivity writecommentactivity, Preferences preferences, CommentViewHolder commentviewholder) {
+    CommentUploadCallback(WriteCommentActivity writecommentactivity, Preferences preferences, CommentPhotoViewHolder commentviewholder) {
         super();
         activity = writecommentactivity;
         comment = preferences;

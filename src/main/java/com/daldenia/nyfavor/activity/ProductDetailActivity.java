@@ -120,7 +120,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         // This uses statusView, which initData looks up, so initData must have run before
         // setupContent.
         stateView = new StatusViewHelper(statusView);
-        stateView.setRetryListener(new ProductDetailClickListener(this));
+        stateView.setRetryListener(new ProductDetailRetryClickListener(this));
         // The detail is requested on every start, also after recreation, which keeps no deal.
         loadDetail();
     }

@@ -131,7 +131,7 @@ public class SellerDetailsActivity extends BaseActivity {
         // The retry button reloads the seller. The initial load runs only on a fresh start, not
         // when state is being restored.
         statusController = new StatusViewHelper(refreshStatusView);
-        statusController.setRetryListener(new SellerDetailClickListener(this));
+        statusController.setRetryListener(new SellerDetailRetryClickListener(this));
         if (savedInstanceState == null) {
             loadSeller();
         }

@@ -176,7 +176,7 @@ public class SellerListMapActivity extends BaseActivity implements AdapterView.O
     /**
      * 开始定位
      */
-    void refresh(){
+    void locate(){
         ToastUtils.showShort("正在为您定位");
         LocationUtils.getInstance().requestLocation(new SellerListLocationCallback(this));
     }
@@ -222,7 +222,7 @@ public class SellerListMapActivity extends BaseActivity implements AdapterView.O
         //注册各种点击事件
         zoomInButton.setOnClickListener(new ZoomInClickListener(this));
         zoomOutButton.setOnClickListener(new ZoomOutClickListener(this));
-        locationButton.setOnClickListener(new RefreshClickListener(this));
+        locationButton.setOnClickListener(new LocateClickListener(this));
         mapView.setOnClickListener(new HideSellerListClickListener(this));
 
         openDrawerView.setText(selectedCategory.getName());

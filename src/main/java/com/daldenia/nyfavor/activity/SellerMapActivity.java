@@ -56,7 +56,7 @@ public class SellerMapActivity extends BaseActivity {
     /**
      * 开始定位
      */
-    void refresh() {
+    void locate() {
         ToastUtils.showShort("正在为您定位");
         LocationUtils.getInstance().requestLocation(new SellerMapLocationCallback(this));
     }
@@ -96,7 +96,7 @@ public class SellerMapActivity extends BaseActivity {
         mapView.refresh();
           zoomInButton.setOnClickListener(new SellerMapZoomInListener(this));
             zoomOutButton.setOnClickListener(new SellerMapZoomOutListener(this));
-            locationButton.setOnClickListener(new SellerMapRefreshListener(this));
+            locationButton.setOnClickListener(new SellerMapLocateListener(this));
             backView.setOnClickListener(new SellerMapBackListener(this));
 
     }

@@ -6,11 +6,11 @@ import com.daldenia.nyfavor.response.StarListResponse;
 
 import java.util.List;
 
-final class CommentListLoadListener implements Callback {//回调
+final class StarListLoadListener implements Callback {//回调
 
     final WriteCommentActivity activity;
 
-    CommentListLoadListener(WriteCommentActivity writecommentactivity) {
+    StarListLoadListener(WriteCommentActivity writecommentactivity) {
         super();
         activity = writecommentactivity;
     }

@@ -2,15 +2,15 @@ package com.daldenia.nyfavor.activity;
 
 import android.view.View;
 
-final class ProductDetailClickListener implements View.OnClickListener {
+final class ProductDetailRetryClickListener implements View.OnClickListener {
     final /* synthetic */ ProductDetailActivity activity;
 
-    ProductDetailClickListener(ProductDetailActivity this$0) {
+    ProductDetailRetryClickListener(ProductDetailActivity this$0) {
         activity = this$0;
     }
 
     /**
-     * Opens the product detail view of the enclosing activity.
+     * Loads the product detail again after a failed load.
      */
     @Override
     public void onClick(View arg0) {

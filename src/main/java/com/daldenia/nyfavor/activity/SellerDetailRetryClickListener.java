@@ -2,15 +2,15 @@ package com.daldenia.nyfavor.activity;
 
 import android.view.View;
 
-final class SellerDetailClickListener implements View.OnClickListener {
+final class SellerDetailRetryClickListener implements View.OnClickListener {
     final /* synthetic */ SellerDetailsActivity activity;
 
-    SellerDetailClickListener(SellerDetailsActivity sellerdetails) {
+    SellerDetailRetryClickListener(SellerDetailsActivity sellerdetails) {
         activity = sellerdetails;
     }
 
     /**
-     * Opens the seller detail view of the enclosing activity.
+     * Loads the seller detail again after a failed load.
      */
     @Override
     public void onClick(View v) {

@@ -7,14 +7,14 @@ import android.widget.ProgressBar;
  * Views of one photo row; CommentUploadCallback toggles progressBar and statusImage while it
  * uploads.
  */
-final class CommentViewHolder {
+final class CommentPhotoViewHolder {
 
     final WriteCommentActivity activity;
     ImageView imageView;
     ProgressBar progressBar;
     ImageView statusImage;
 
-    CommentViewHolder(WriteCommentActivity writecommentactivity) {
+    CommentPhotoViewHolder(WriteCommentActivity writecommentactivity) {
         super();
         activity = writecommentactivity;
     }

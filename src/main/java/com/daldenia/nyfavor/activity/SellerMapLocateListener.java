@@ -1,0 +1,20 @@
+package com.daldenia.nyfavor.activity;
+
+import android.view.View;
+
+/**
+ * Delegates to the activity's locate() and holds no state of its own.
+ */
+final class SellerMapLocateListener implements android.view.View.OnClickListener {
+
+    final SellerMapActivity activity;
+
+    SellerMapLocateListener(SellerMapActivity sellermapactivity) {
+        super();
+        activity = sellermapactivity;
+    }
+
+    public final void onClick(View view) {
+        activity.locate();
+    }
+}
