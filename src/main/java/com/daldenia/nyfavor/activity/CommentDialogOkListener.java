@@ -2,16 +2,15 @@ package com.daldenia.nyfavor.activity;
 
 import android.content.DialogInterface;
 
-final class CommentDialogOkListener implements android.content.DialogInterface.OnClickListener {
+final class CommentDialogOkListener implements DialogInterface.OnClickListener {
 
     final CommentSubmitLoadListener owner;
 
-    CommentDialogOkListener(CommentSubmitLoadListener commentsubmitloadlistener) {
-        super();
-        owner = commentsubmitloadlistener;
+    CommentDialogOkListener(CommentSubmitLoadListener owner) {
+        this.owner = owner;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Finishing here hands back the result set in CommentSubmitLoadListener.
         owner.activity.finish();
     }

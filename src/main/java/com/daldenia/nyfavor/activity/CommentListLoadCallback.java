@@ -44,7 +44,7 @@ final class CommentListLoadCallback implements Callback {
 	}
 
 	@Override
-	public void onSuccess(BaseResponse br) {
+	public void onSuccess(BaseResponse response) {
 		// Pull-to-refresh (type 1) finishes its refresh animation and paging (type 2) removes its
 		// footer, whatever the status.
 		if (loadType == 1) {
@@ -59,11 +59,11 @@ final class CommentListLoadCallback implements Callback {
 			activity.loadStateView.hide();
 		}
 		
-		if (br.getStatus() == BaseResponse.RET_SUCCESS) {
+		if (response.getStatus() == BaseResponse.RET_SUCCESS) {
 			// A successful status is cast to CommentListResponse. An empty or null list leaves the
 			// adapter unchanged.
-			CommentListResponse cluR = (CommentListResponse) br;
-			List commentList = cluR.getComments();
+			CommentListResponse commentListResponse = (CommentListResponse) response;
+			List commentList = commentListResponse.getComments();
 			if (commentList != null && commentList.size() != 0) {
 				if (loadType == 0) {
 					activity.commentAdapter.setItems(commentList);
@@ -73,17 +73,17 @@ final class CommentListLoadCallback implements Callback {
 					activity.commentAdapter.appendItems(commentList);
 					// The paging listener is restored only if more pages exist, so the last page
 					// stops further loads.
-					if (cluR.isHasNext()) {
+					if (commentListResponse.isHasNext()) {
 						activity.refreshListView.setOnLastItemVisibleListener(activity);
 					}
 				}
 			}
 		} else {
-			ToastUtils.showShort(br.getResultMessage());
+			ToastUtils.showShort(response.getResultMessage());
 			// Status 6001 shows the empty state and other errors show the error state. Either only
 			// appears when nothing is already listed.
 			if (activity.commentAdapter == null || activity.commentAdapter.getCount() == 0) {
-				if (br.getStatus() == 6001) {
+				if (response.getStatus() == 6001) {
 					activity.loadStateView.showEmpty();
 				} else {
 					activity.loadStateView.showError();

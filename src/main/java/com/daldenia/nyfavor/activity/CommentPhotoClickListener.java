@@ -5,41 +5,40 @@ import android.view.View;
 
 import com.daldenia.nyfavor.model.Preferences;
 
-final class CommentPhotoClickListener implements android.view.View.OnClickListener {
+final class CommentPhotoClickListener implements View.OnClickListener {
 
     final WriteCommentActivity activity;
 
-    CommentPhotoClickListener(WriteCommentActivity writecommentactivity) {
-        super();
-        activity = writecommentactivity;
+    CommentPhotoClickListener(WriteCommentActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        Preferences preferences = (Preferences)view.getTag();
+        Preferences photo = (Preferences)view.getTag();
         // An empty name marks the add-photo tile, which opens the picker with request code 0.
-        if(preferences.getName().equals(""))
+        if(photo.getName().equals(""))
         {
             Intent intent = new Intent(activity, ChoosePicActivity.class);
             activity.startActivityForResult(intent, 0);
         } else
         {
-            int i = activity.photos.size();
-            int j = 0;
+            int size = activity.photos.size();
+            int index = 0;
             // The photo's index is found with equals(); when nothing matches, no screen opens.
-            while(j < i)
+            while(index < size)
             {
-                if(!activity.photos.get(j).equals(preferences))
+                if(!activity.photos.get(index).equals(photo))
                 {
-                    j++;
+                    index++;
                     continue;
                 }
-                Intent intent1 = new Intent(activity, CommentPhotoWallActivity.class);
+                Intent intent = new Intent(activity, CommentPhotoWallActivity.class);
                 // The wall gets the whole list as "u" and the tapped index as "p", with request
                 // code 1.
-                intent1.putExtra("u", activity.photos);
-                intent1.putExtra("p", j);
-                activity.startActivityForResult(intent1, 1);
+                intent.putExtra("u", activity.photos);
+                intent.putExtra("p", index);
+                activity.startActivityForResult(intent, 1);
                 break;
             }
         }

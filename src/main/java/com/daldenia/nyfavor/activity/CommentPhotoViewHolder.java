@@ -14,9 +14,8 @@ final class CommentPhotoViewHolder {
     ProgressBar progressBar;
     ImageView statusImage;
 
-    CommentPhotoViewHolder(WriteCommentActivity writecommentactivity) {
-        super();
-        activity = writecommentactivity;
+    CommentPhotoViewHolder(WriteCommentActivity activity) {
+        this.activity = activity;
     }
 
 

@@ -14,10 +14,9 @@ final class CommentSubmitLoadListener implements Callback {
     final WriteCommentActivity activity;
     private final int position;
 
-    CommentSubmitLoadListener(WriteCommentActivity writecommentactivity, int i) {
-        super();
-        activity = writecommentactivity;
-        position = i;
+    CommentSubmitLoadListener(WriteCommentActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
     }
 
     @Override
@@ -26,9 +25,9 @@ final class CommentSubmitLoadListener implements Callback {
     }
 
     @Override
-    public final void onSuccess(BaseResponse baseresponse) {
+    public final void onSuccess(BaseResponse response) {
         activity.progressDialog.dismiss();
-        if(baseresponse.getStatus() == BaseResponse.RET_SUCCESS)
+        if(response.getStatus() == BaseResponse.RET_SUCCESS)
         {
             Intent intent = new Intent();
             intent.putExtra(WriteCommentActivity.EXTRA_PURCHASE, activity.purchase);
@@ -38,7 +37,7 @@ final class CommentSubmitLoadListener implements Callback {
             activity.setResult(-1, intent);
             // The dialog cannot be cancelled, so only its OK button, which finishes the activity,
             // closes it.
-            int i = ((IntegralResponse)baseresponse).getIntegral();
+            int i = ((IntegralResponse)response).getIntegral();
             String s = "评论成功！";
             // The points suffix is added only for a positive integral, e.g. 5 gives 评论成功！获得5积分.
             if(i > 0)
@@ -52,7 +51,7 @@ final class CommentSubmitLoadListener implements Callback {
             }
             (new AlertDialog.Builder(activity)).setMessage(s).setCancelable(false).setPositiveButton("确定", new CommentDialogOkListener(this)).show();
         } else
-        if(!AuthUtils.handleLoginExpired(activity, baseresponse))
-            ToastUtils.showShort(baseresponse.getResultMessage());
+        if(!AuthUtils.handleLoginExpired(activity, response))
+            ToastUtils.showShort(response.getResultMessage());
     }
 }

@@ -11,21 +11,20 @@ import com.daldenia.nyfavor.util.ToastUtils;
 final class CommentUploadCallback implements IndexedCallback {
 
     final WriteCommentActivity activity;
-    private final Preferences comment;
+    private final Preferences photo;
     private final CommentPhotoViewHolder holder;
 
-    CommentUploadCallback(WriteCommentActivity writecommentactivity, Preferences preferences, CommentPhotoViewHolder commentviewholder) {
-        super();
-        activity = writecommentactivity;
-        comment = preferences;
-        holder = commentviewholder;
+    CommentUploadCallback(WriteCommentActivity activity, Preferences photo, CommentPhotoViewHolder holder) {
+        this.activity = activity;
+        this.photo = photo;
+        this.holder = holder;
     }
 
     @Override
-    public final void onCount(int i) {
-        // The progress count is stored as the comment's rank and also shown on its progress bar.
-        comment.setRank(i);
-        holder.progressBar.setProgress(i);
+    public final void onCount(int progress) {
+        // The progress count is stored as the photo's rank and also shown on its progress bar.
+        photo.setRank(progress);
+        holder.progressBar.setProgress(progress);
     }
 
     @Override
@@ -35,25 +34,25 @@ final class CommentUploadCallback implements IndexedCallback {
     }
 
     @Override
-    public final void onSuccess(BaseResponse baseresponse) {
+    public final void onSuccess(BaseResponse response) {
 
         // On success the server id is kept as the level (the name stays the picture's Uri);
         // enabled true with visible false marks it uploaded.
-        if(baseresponse.getStatus() == BaseResponse.RET_SUCCESS)
+        if(response.getStatus() == BaseResponse.RET_SUCCESS)
         {
-            IdResponse idresponse = (IdResponse)baseresponse;
-            comment.setLevel(idresponse.getId());
-            comment.setEnabled(true);
-            comment.setVisible(false);
+            IdResponse idResponse = (IdResponse)response;
+            photo.setLevel(idResponse.getId());
+            photo.setEnabled(true);
+            photo.setVisible(false);
             holder.statusImage.setVisibility(View.GONE);
             holder.progressBar.setVisibility(View.GONE);
         } else
         {
             // On failure enabled is false and the status image shows; both branches hide the
             // progress bar.
-            ToastUtils.showShort(baseresponse.getResultMessage());
-            comment.setEnabled(false);
-            comment.setVisible(true);
+            ToastUtils.showShort(response.getResultMessage());
+            photo.setEnabled(false);
+            photo.setVisible(true);
             holder.statusImage.setVisibility(View.VISIBLE);
             holder.progressBar.setVisibility(View.GONE);
         }

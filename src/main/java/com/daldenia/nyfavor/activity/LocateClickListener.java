@@ -5,13 +5,12 @@ import android.view.View;
 /**
  * Delegates to the activity's locate() and holds no state of its own.
  */
-final class LocateClickListener implements android.view.View.OnClickListener {
+final class LocateClickListener implements View.OnClickListener {
 
     final SellerListMapActivity activity;
 
-    LocateClickListener(SellerListMapActivity sellerlistmapactivity) {
-        super();
-        activity = sellerlistmapactivity;
+    LocateClickListener(SellerListMapActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view) {

@@ -12,10 +12,10 @@ import com.daldenia.nyfavor.util.ToastUtils;
  * Handles the draw request started from the product detail screen.
  */
 final class LotteryCallback implements Callback {
-	final /* synthetic */ ProductDetailActivity activity;
+	final ProductDetailActivity activity;
 
-	LotteryCallback(ProductDetailActivity product) {
-		activity = product;
+	LotteryCallback(ProductDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -3,13 +3,12 @@ package com.daldenia.nyfavor.activity;
 import android.view.Gravity;
 import android.view.View;
 
-final class OpenDrawerClickListener implements android.view.View.OnClickListener {
+final class OpenDrawerClickListener implements View.OnClickListener {
 
     final SellerListMapActivity activity;
 
-    OpenDrawerClickListener(SellerListMapActivity sellerlistmapactivity) {
-        super();
-        activity = sellerlistmapactivity;
+    OpenDrawerClickListener(SellerListMapActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view) {

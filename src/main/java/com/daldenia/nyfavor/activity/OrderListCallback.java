@@ -15,13 +15,13 @@ import java.util.List;
  * request.
  */
 final class OrderListCallback implements Callback {
-    final /* synthetic */ OrderListActivity activity;
+    final OrderListActivity activity;
     // 0: full refresh, 1: pull-down refresh, 2: next page
     private final int type;
     private final boolean showLoadingView;
 
-    OrderListCallback(OrderListActivity this$0, int type, boolean showLoadingView) {
-        activity = this$0;
+    OrderListCallback(OrderListActivity activity, int type, boolean showLoadingView) {
+        this.activity = activity;
         this.type = type;
         this.showLoadingView = showLoadingView;
     }

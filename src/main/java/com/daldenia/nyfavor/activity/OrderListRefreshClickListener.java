@@ -3,10 +3,10 @@ package com.daldenia.nyfavor.activity;
 import android.view.View;
 
 final class OrderListRefreshClickListener implements View.OnClickListener {
-    final /* synthetic */ OrderListActivity activity;
+    final OrderListActivity activity;
 
-    OrderListRefreshClickListener(OrderListActivity this$0) {
-        activity = this$0;
+    OrderListRefreshClickListener(OrderListActivity activity) {
+        this.activity = activity;
     }
 
     /**

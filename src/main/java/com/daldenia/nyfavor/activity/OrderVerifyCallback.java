@@ -14,10 +14,10 @@ import com.daldenia.nyfavor.util.ToastUtils;
  * activity.
  */
 final class OrderVerifyCallback implements Callback {
-    final /* synthetic */ OrderVerifyListener listener;
+    final OrderVerifyListener listener;
 
-    OrderVerifyCallback(OrderVerifyListener this$0) {
-        listener = this$0;
+    OrderVerifyCallback(OrderVerifyListener listener) {
+        this.listener = listener;
     }
 
     @Override

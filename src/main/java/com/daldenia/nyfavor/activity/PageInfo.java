@@ -10,7 +10,7 @@ final class PageInfo {
 	public Fragment fragment;
 	public Class<?> fragmentClass;
 	public Bundle arguments;
-	final /* synthetic */ SearchPagerAdapter adapter;
+	final SearchPagerAdapter adapter;
 
 	PageInfo(SearchPagerAdapter searchPagerAdapter) {
 		adapter = searchPagerAdapter;

@@ -13,10 +13,10 @@ import uk.co.senab.photoview.PhotoView;
  * Pager over activity.photoUrls, with one PhotoView per page.
  */
 final class PhotoPagerAdapter extends PagerAdapter {
-	final /* synthetic */ PhotoWallActivity activity;
+	final PhotoWallActivity activity;
 
-	PhotoPagerAdapter(PhotoWallActivity ac) {
-		activity = ac;
+	PhotoPagerAdapter(PhotoWallActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -17,11 +17,11 @@ import com.daldenia.nyfavor.util.ScreenDimens;
  * Grid of picture URLs. Every cell takes its fixed size from the activity.
  */
 final class PicGridAdapter extends ListDataAdapter {
-	final /* synthetic */ PicGridActivity activity;
+	final PicGridActivity activity;
 
-	public PicGridAdapter(PicGridActivity pactivity, Context context) {
+	public PicGridAdapter(PicGridActivity activity, Context context) {
 		super(context);
-		activity = pactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,9 +7,9 @@ import android.widget.ImageView;
  */
 final class PicGridViewHolder {
 	public ImageView imageView;
-	final /* synthetic */ PicGridAdapter adapter;
+	final PicGridAdapter adapter;
 
-	PicGridViewHolder(PicGridAdapter p) {
-		adapter = p;
+	PicGridViewHolder(PicGridAdapter adapter) {
+		this.adapter = adapter;
 	}
 }

@@ -8,13 +8,12 @@ import com.daldenia.nyfavor.model.Product;
 /**
  * Opens the product detail screen for the row that was clicked.
  */
-final class ProductClickListener implements android.view.View.OnClickListener {
+final class ProductClickListener implements View.OnClickListener {
 
     final SellerDetailsLoadListener owner;
 
-    ProductClickListener(SellerDetailsLoadListener sellerdetailslistener) {
-        super();
-        owner = sellerdetailslistener;
+    ProductClickListener(SellerDetailsLoadListener owner) {
+        this.owner = owner;
     }
 
     public final void onClick(View view) {

@@ -18,10 +18,10 @@ import java.util.List;
  * Fills the product detail screen from a ProductDetailResponse.
  */
 final class ProductDetailCallback implements Callback {
-	final /* synthetic */ ProductDetailActivity activity;
+	final ProductDetailActivity activity;
 
-	ProductDetailCallback(ProductDetailActivity product) {
-		activity = product;
+	ProductDetailCallback(ProductDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

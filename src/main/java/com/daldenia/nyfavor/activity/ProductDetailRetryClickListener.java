@@ -3,10 +3,10 @@ package com.daldenia.nyfavor.activity;
 import android.view.View;
 
 final class ProductDetailRetryClickListener implements View.OnClickListener {
-    final /* synthetic */ ProductDetailActivity activity;
+    final ProductDetailActivity activity;
 
-    ProductDetailRetryClickListener(ProductDetailActivity this$0) {
-        activity = this$0;
+    ProductDetailRetryClickListener(ProductDetailActivity activity) {
+        this.activity = activity;
     }
 
     /**

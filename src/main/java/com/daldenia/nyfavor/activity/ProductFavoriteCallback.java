@@ -11,12 +11,12 @@ import com.daldenia.nyfavor.util.ToastUtils;
  * Handles responses to add and remove favorite requests for a product. Mode 0 means remove.
  */
 final class ProductFavoriteCallback implements Callback {
-    final /* synthetic */ ProductDetailActivity activity;
+    final ProductDetailActivity activity;
     // 0: remove from favorites, otherwise add
     private final int mode;
 
-    ProductFavoriteCallback(ProductDetailActivity this$0, int mode) {
-        activity = this$0;
+    ProductFavoriteCallback(ProductDetailActivity activity, int mode) {
+        this.activity = activity;
         this.mode = mode;
     }
 

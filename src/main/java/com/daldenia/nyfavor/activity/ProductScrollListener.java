@@ -3,10 +3,10 @@ package com.daldenia.nyfavor.activity;
 import android.view.ViewTreeObserver;
 
 final class ProductScrollListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    final /* synthetic */ ProductDetailActivity activity;
+    final ProductDetailActivity activity;
 
-    ProductScrollListener(ProductDetailActivity this$0) {
-        activity = this$0;
+    ProductScrollListener(ProductDetailActivity activity) {
+        this.activity = activity;
     }
 
     /**

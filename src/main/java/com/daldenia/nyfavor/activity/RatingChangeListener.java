@@ -3,18 +3,17 @@ package com.daldenia.nyfavor.activity;
 import android.view.View;
 import android.widget.RatingBar;
 
-final class RatingChangeListener implements android.widget.RatingBar.OnRatingBarChangeListener {
+final class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
 
     final WriteCommentActivity activity;
 
-    RatingChangeListener(WriteCommentActivity writecommentactivity) {
-        super();
-        activity = writecommentactivity;
+    RatingChangeListener(WriteCommentActivity activity) {
+        this.activity = activity;
     }
 
-    public final void onRatingChanged(RatingBar ratingbar, float f, boolean flag) {
+    public final void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         // The panel appears once a rating above zero is set, and nothing here hides it again.
-        if(f > 0.0F)
+        if(rating > 0.0F)
             activity.commentPanel.setVisibility(View.VISIBLE);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.daldenia.nyfavor.util.ToastUtils;
 
 final class SellerCommentClickListener implements View.OnClickListener {
-   final /* synthetic */ SellerDetailsActivity activity;
+   final SellerDetailsActivity activity;
 
    SellerCommentClickListener(final SellerDetailsActivity activity) {
        this.activity = activity;

@@ -3,10 +3,10 @@ package com.daldenia.nyfavor.activity;
 import android.view.View;
 
 final class SellerDetailRetryClickListener implements View.OnClickListener {
-    final /* synthetic */ SellerDetailsActivity activity;
+    final SellerDetailsActivity activity;
 
-    SellerDetailRetryClickListener(SellerDetailsActivity sellerdetails) {
-        activity = sellerdetails;
+    SellerDetailRetryClickListener(SellerDetailsActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -22,9 +22,8 @@ import java.util.ArrayList;
 final class SellerDetailsLoadListener implements Callback {
     final SellerDetailsActivity activity;
 
-    SellerDetailsLoadListener(SellerDetailsActivity sellerdetailsactivity) {
-        super();
-        activity = sellerdetailsactivity;
+    SellerDetailsLoadListener(SellerDetailsActivity activity) {
+        this.activity = activity;
     }
 
     public final void onFailure() {
@@ -35,14 +34,14 @@ final class SellerDetailsLoadListener implements Callback {
      * Only RET_SUCCESS fills the screen; any other status shows the server message in a toast and
      * switches the loading view to its error state.
      */
-    public final void onSuccess(BaseResponse baseresponse) {
+    public final void onSuccess(BaseResponse response) {
 
         int j;
-        if(baseresponse.getStatus() ==  BaseResponse.RET_SUCCESS)
+        if(response.getStatus() ==  BaseResponse.RET_SUCCESS)
         {
             activity.statusController.hide();
-            SellerDetailResponse sellerdetailresponse = (SellerDetailResponse)baseresponse;
-            activity.sellerDetails = sellerdetailresponse.getSellerDetails();
+            SellerDetailResponse sellerDetailResponse = (SellerDetailResponse)response;
+            activity.sellerDetails = sellerDetailResponse.getSellerDetails();
             // With a null base URL, relative links and images in the HTML have no origin to
             // resolve against.
             activity.aboutView.loadDataWithBaseURL(null, activity.sellerDetails.getHtml(), "text/html", "utf-8", null);
@@ -56,27 +55,27 @@ final class SellerDetailsLoadListener implements Callback {
 
             activity.products = activity.sellerDetails.getProducts();
 
-            ProductListAdapter productlistadapter = new ProductListAdapter(activity);
-            LinearLayout linearlayout = (LinearLayout)activity.findViewById(R.id.products);
-            productlistadapter.setItems(activity.products);
+            ProductListAdapter productListAdapter = new ProductListAdapter(activity);
+            LinearLayout productsLayout = (LinearLayout)activity.findViewById(R.id.products);
+            productListAdapter.setItems(activity.products);
             // Rows are appended and never cleared, so each successful load adds to what the
             // container already holds.
-            for(j = 0; j < productlistadapter.getCount(); j++)
+            for(j = 0; j < productListAdapter.getCount(); j++)
             {
-                View view = productlistadapter.getView(j, null, null);
+                View view = productListAdapter.getView(j, null, null);
                 // ProductClickListener reads this tag back as the Product to open.
-                view.setTag(productlistadapter.getItem(j));
+                view.setTag(productListAdapter.getItem(j));
                 view.setOnClickListener(new ProductClickListener(this));
 
                 // divider line above each product row
                 ImageView imageView = new ImageView(activity);
                 imageView.setBackgroundResource(R.drawable.com_tenpay_android_bg_bank_line);
-                linearlayout.addView(imageView);
+                productsLayout.addView(imageView);
                 // Layout params exist only after addView, so the height is set here; 3 is pixels,
                 // not dp.
                 imageView.getLayoutParams().height = 3;
 
-                linearlayout.addView(view);
+                productsLayout.addView(view);
             }
 
             activity.comments = activity.sellerDetails.getComments();
@@ -84,17 +83,17 @@ final class SellerDetailsLoadListener implements Callback {
             // Comment width is the screen width minus 62dp, e.g. 1080px minus 186px at density 3
             // gives 894px.
             width = ScreenDimens.getInstance().getScreenWidth() - width;
-            CommentListAdapter commentlistadapter = new CommentListAdapter(activity, width);
-            ViewGroup viewgroup = (ViewGroup)activity.findViewById(R.id.comments);
-            commentlistadapter.setItems(activity.comments);
-            for(j = 0; j < commentlistadapter.getCount(); j++)
+            CommentListAdapter commentListAdapter = new CommentListAdapter(activity, width);
+            ViewGroup commentsLayout = (ViewGroup)activity.findViewById(R.id.comments);
+            commentListAdapter.setItems(activity.comments);
+            for(j = 0; j < commentListAdapter.getCount(); j++)
             {
-                viewgroup.addView(commentlistadapter.getView(j, null, null));
+                commentsLayout.addView(commentListAdapter.getView(j, null, null));
             }
         }
         else
         {
-            ToastUtils.showShort(baseresponse.getResultMessage());
+            ToastUtils.showShort(response.getResultMessage());
             activity.statusController.showError();
         }
 

@@ -11,12 +11,12 @@ import com.daldenia.nyfavor.util.ToastUtils;
  * Handles responses to add and remove favorite requests for a seller. Mode 0 means remove.
  */
 final class SellerFavoriteCallback implements Callback {
-    final /* synthetic */ SellerDetailsActivity activity;
+    final SellerDetailsActivity activity;
     // 0: remove from favorites, otherwise add
     private final int mode;
 
-    SellerFavoriteCallback(SellerDetailsActivity this$0, int mode) {
-        activity = this$0;
+    SellerFavoriteCallback(SellerDetailsActivity activity, int mode) {
+        this.activity = activity;
         this.mode = mode;
     }
 

@@ -13,22 +13,21 @@ final class SellerListLoadListener implements Callback {
 
     final SellerListMapActivity activity;
 
-    SellerListLoadListener(SellerListMapActivity sellerlistmapactivity) {
-        super();
-        activity = sellerlistmapactivity;
+    SellerListLoadListener(SellerListMapActivity activity) {
+        this.activity = activity;
     }
 
     public final void onFailure() {
         activity.progressView.setVisibility(View.VISIBLE);
     }
 
-    public final void onSuccess(BaseResponse baseresponse) {
+    public final void onSuccess(BaseResponse response) {
         // The progress bar is hidden before the status check, so it disappears for every response
         // that arrives.
         activity.progressView.setVisibility(View.GONE);
-        if(baseresponse.getStatus() == BaseResponse.RET_SUCCESS)
+        if(response.getStatus() == BaseResponse.RET_SUCCESS)
         {
-            List list = ((SellerGroupListResponse)baseresponse).getSellerGroups();
+            List list = ((SellerGroupListResponse)response).getSellerGroups();
             // A null or empty group list leaves the current markers unchanged.
             if(list != null && list.size() > 0)
                 activity.pinOverlay.setSellers(list);
@@ -36,7 +35,7 @@ final class SellerListLoadListener implements Callback {
         {
             // A non-success status shows the server message in a long toast and leaves the markers
             // as they are.
-            ToastUtils.showLong(baseresponse.getResultMessage());
+            ToastUtils.showLong(response.getResultMessage());
         }
     }
 }

@@ -9,18 +9,17 @@ final class SellerListLocationCallback implements LocationResultCallback {
 
     final SellerListMapActivity activity;
 
-    SellerListLocationCallback(SellerListMapActivity sellerlistmapactivity) {
-        super();
-        activity = sellerlistmapactivity;
+    SellerListLocationCallback(SellerListMapActivity activity) {
+        this.activity = activity;
     }
 
-    public final void onLocationResult(boolean flag, LocationPoint locationpoint) {
-        if(flag)
+    public final void onLocationResult(boolean success, LocationPoint point) {
+        if(success)
         {
             // The map point takes whole microdegrees, e.g. latitude 31.2304 becomes about
             // 31230400; the int cast truncates instead of rounding.
-            GeoPoint geopoint = new GeoPoint((int)(locationpoint.latitude * 1000000D), (int)(locationpoint.longitude * 1000000D));
-            activity.showLocation(geopoint);
+            GeoPoint geoPoint = new GeoPoint((int)(point.latitude * 1000000D), (int)(point.longitude * 1000000D));
+            activity.showLocation(geoPoint);
         } else
         {
             // On failure only a long toast appears and the map is not moved.

@@ -12,8 +12,8 @@ public final class SellerListOverlay extends ItemizedOverlay {
 
     final SellerListMapActivity activity;
 
-    public SellerListOverlay(SellerListMapActivity sellerlistmapactivity, Drawable drawable, MapView mapview) {
-        super(drawable, mapview);
-        activity = sellerlistmapactivity;
+    public SellerListOverlay(SellerListMapActivity activity, Drawable drawable, MapView mapView) {
+        super(drawable, mapView);
+        this.activity = activity;
     }
 }

@@ -2,13 +2,12 @@ package com.daldenia.nyfavor.activity;
 
 import android.view.View;
 
-final class SellerMapBackListener implements android.view.View.OnClickListener {
+final class SellerMapBackListener implements View.OnClickListener {
 
     final SellerMapActivity activity;
 
-    SellerMapBackListener(SellerMapActivity sellermapactivity) {
-        super();
-        activity = sellermapactivity;
+    SellerMapBackListener(SellerMapActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view) {

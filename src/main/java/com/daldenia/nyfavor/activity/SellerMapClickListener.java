@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.view.View;
 
 final class SellerMapClickListener implements View.OnClickListener {
-    final /* synthetic */ SellerDetailsActivity activity;
+    final SellerDetailsActivity activity;
 
-    SellerMapClickListener(SellerDetailsActivity this$0) {
-        activity = this$0;
+    SellerMapClickListener(SellerDetailsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,13 +5,12 @@ import android.view.View;
 /**
  * Delegates to the activity's locate() and holds no state of its own.
  */
-final class SellerMapLocateListener implements android.view.View.OnClickListener {
+final class SellerMapLocateListener implements View.OnClickListener {
 
     final SellerMapActivity activity;
 
-    SellerMapLocateListener(SellerMapActivity sellermapactivity) {
-        super();
-        activity = sellermapactivity;
+    SellerMapLocateListener(SellerMapActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view) {

@@ -12,8 +12,8 @@ public final class SellerMapOverlay extends ItemizedOverlay {
 
     final SellerMapActivity activity;
 
-    public SellerMapOverlay(SellerMapActivity sellermapactivity, Drawable drawable, MapView mapview) {
-        super(drawable, mapview);
-        activity = sellermapactivity;
+    public SellerMapOverlay(SellerMapActivity activity, Drawable drawable, MapView mapView) {
+        super(drawable, mapView);
+        this.activity = activity;
     }
 }

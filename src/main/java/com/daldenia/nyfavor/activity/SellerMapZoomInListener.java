@@ -5,13 +5,12 @@ import android.view.View;
 /**
  * Reads mapController at click time, so it must be set before the button is tapped.
  */
-final class SellerMapZoomInListener implements android.view.View.OnClickListener {
+final class SellerMapZoomInListener implements View.OnClickListener {
 
     final SellerMapActivity activity;
 
-    SellerMapZoomInListener(SellerMapActivity sellermapactivity) {
-        super();
-        activity = sellermapactivity;
+    SellerMapZoomInListener(SellerMapActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view) {

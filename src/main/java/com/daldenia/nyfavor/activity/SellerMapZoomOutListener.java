@@ -5,13 +5,12 @@ import android.view.View;
 /**
  * Reads mapController at click time, so it must be set before the button is tapped.
  */
-final class SellerMapZoomOutListener implements android.view.View.OnClickListener {
+final class SellerMapZoomOutListener implements View.OnClickListener {
 
     final SellerMapActivity activity;
 
-    SellerMapZoomOutListener(SellerMapActivity sellermapactivity) {
-        super();
-        activity = sellermapactivity;
+    SellerMapZoomOutListener(SellerMapActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view) {

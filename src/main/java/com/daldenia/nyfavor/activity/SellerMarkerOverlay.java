@@ -17,10 +17,10 @@ public final class SellerMarkerOverlay extends ItemizedOverlay {
     private List items;
 
 
-    public SellerMarkerOverlay(SellerListMapActivity sellerlistmapactivity, Drawable drawable, MapView mapview) {
-        super(drawable, mapview);
+    public SellerMarkerOverlay(SellerListMapActivity activity, Drawable drawable, MapView mapView) {
+        super(drawable, mapView);
 
-        activity = sellerlistmapactivity;
+        this.activity = activity;
     }
 
     /**
@@ -37,22 +37,22 @@ public final class SellerMarkerOverlay extends ItemizedOverlay {
         } else {
 
             int i = 0;
-            for (int j = (items).size(); i < j; i++) {
+            for (int count = items.size(); i < count; i++) {
 
-                NearbySellers nearbyseller = (NearbySellers) (items).get(i);
+                NearbySellers nearbySellers = (NearbySellers) items.get(i);
 
-                GeoPoint g;
-
-
-                if (nearbyseller.getCount() > 0) {
-                    g = LocationUtils.toGeoPoint(nearbyseller.getLat(), nearbyseller.getLon());
-
-                    Drawable temp = activity.locator.createMarkerDrawable(nearbyseller);
+                GeoPoint point;
 
 
-                    if (temp != null) {
-                        OverlayItem newItem = new OverlayItem(g, null, null);
-                        newItem.setMarker(temp);
+                if (nearbySellers.getCount() > 0) {
+                    point = LocationUtils.toGeoPoint(nearbySellers.getLat(), nearbySellers.getLon());
+
+                    Drawable marker = activity.locator.createMarkerDrawable(nearbySellers);
+
+
+                    if (marker != null) {
+                        OverlayItem newItem = new OverlayItem(point, null, null);
+                        newItem.setMarker(marker);
                         addItem(newItem);
 
                     }
@@ -71,10 +71,10 @@ public final class SellerMarkerOverlay extends ItemizedOverlay {
     }
 
 
-    protected final boolean onTap(int i) {
+    protected final boolean onTap(int index) {
         // An index outside items returns false, so the tap is not consumed.
-        if(i >= 0 && i < items.size()) {
-            NearbySellers sellers = (NearbySellers)items.get(i);
+        if(index >= 0 && index < items.size()) {
+            NearbySellers sellers = (NearbySellers)items.get(index);
             activity.showSellerInfo(sellers);
             return true;
         } else {

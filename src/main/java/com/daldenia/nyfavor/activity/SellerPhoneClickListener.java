@@ -8,10 +8,10 @@ import com.daldenia.nyfavor.fragment.PhoneListDialogFragment;
 import java.util.ArrayList;
 
 final class SellerPhoneClickListener implements View.OnClickListener {
-    final /* synthetic */ SellerDetailsActivity activity;
+    final SellerDetailsActivity activity;
 
-    SellerPhoneClickListener(SellerDetailsActivity this$0) {
-        activity = this$0;
+    SellerPhoneClickListener(SellerDetailsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

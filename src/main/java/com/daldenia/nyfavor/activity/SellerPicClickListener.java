@@ -6,10 +6,10 @@ import android.view.View;
 import java.util.ArrayList;
 
 final class SellerPicClickListener implements View.OnClickListener {
-    final /* synthetic */ SellerDetailsActivity activity;
+    final SellerDetailsActivity activity;
 
-    SellerPicClickListener(SellerDetailsActivity this$0) {
-        activity = this$0;
+    SellerPicClickListener(SellerDetailsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

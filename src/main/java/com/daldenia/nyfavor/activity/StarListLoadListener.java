@@ -10,9 +10,8 @@ final class StarListLoadListener implements Callback {//回调
 
     final WriteCommentActivity activity;
 
-    StarListLoadListener(WriteCommentActivity writecommentactivity) {
-        super();
-        activity = writecommentactivity;
+    StarListLoadListener(WriteCommentActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -22,10 +21,10 @@ final class StarListLoadListener implements Callback {//回调
     }
 
     @Override
-    public final void onSuccess(BaseResponse baseresponse) {
-        if(baseresponse.getStatus() == BaseResponse.RET_SUCCESS)
+    public final void onSuccess(BaseResponse response) {
+        if(response.getStatus() == BaseResponse.RET_SUCCESS)
         {
-            List list = ((StarListResponse)baseresponse).getStars();
+            List list = ((StarListResponse)response).getStars();
             // The list is passed on as returned, possibly null; a non-success status is dropped
             // silently.
             activity.starLayout.setStars(list);

@@ -13,9 +13,8 @@ final class SubmitOrderLoadListener implements Callback {
 
     final SubmitOrderActivity activity;
 
-    SubmitOrderLoadListener(SubmitOrderActivity submitorderactivity) {
-        super();
-        activity = submitorderactivity;
+    SubmitOrderLoadListener(SubmitOrderActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -25,17 +24,17 @@ final class SubmitOrderLoadListener implements Callback {
     }
 
     @Override
-    public final void onSuccess(BaseResponse baseresponse) {
+    public final void onSuccess(BaseResponse response) {
         // The loading dialog is closed before the status check, so it closes on both outcomes.
         activity.loadingDialog.hideProgress();
-        if(baseresponse.getStatus() == BaseResponse.RET_SUCCESS)
+        if(response.getStatus() == BaseResponse.RET_SUCCESS)
         {
             ToastUtils.showShort("\u4E0B\u5355\u6210\u529F");
-            OrderIdResponse orderidresponse = (OrderIdResponse)baseresponse;
+            OrderIdResponse orderIdResponse = (OrderIdResponse)response;
             Purchase purchase = new Purchase();
             // The Purchase is built here from the activity's product and count; nothing is fetched
             // for it.
-            purchase.setId(orderidresponse.getOrderId());
+            purchase.setId(orderIdResponse.getOrderId());
             purchase.setPid(activity.product.getPid());
             purchase.setName(activity.product.getName());
             purchase.setLogo(activity.product.getLogo());
@@ -52,7 +51,7 @@ final class SubmitOrderLoadListener implements Callback {
             // Finishing after the start keeps the submit form out of the back stack.
             activity.finish();
         } else
-        if(!AuthUtils.handleLoginExpired(activity, baseresponse))
-            ToastUtils.showShort(baseresponse.getResultMessage());
+        if(!AuthUtils.handleLoginExpired(activity, response))
+            ToastUtils.showShort(response.getResultMessage());
     }
 }

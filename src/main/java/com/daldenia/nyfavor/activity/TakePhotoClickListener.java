@@ -29,10 +29,10 @@ final class TakePhotoClickListener implements View.OnClickListener {
 			// code 0x1 can find the written photo.
 			activity.photoUri = Uri.fromFile(file);
 
-			Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			i.putExtra(MediaStore.EXTRA_OUTPUT, activity.photoUri);
+			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, activity.photoUri);
 
-			activity.startActivityForResult(i, 0x1);
+			activity.startActivityForResult(intent, 0x1);
 		} else {
 			ToastUtils.showShort("没有SD卡，无法拍照");
 		}

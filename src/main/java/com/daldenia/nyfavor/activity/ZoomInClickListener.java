@@ -5,13 +5,12 @@ import android.view.View;
 /**
  * Reads mapController at click time, so it must be set before the button is tapped.
  */
-final class ZoomInClickListener implements android.view.View.OnClickListener {
+final class ZoomInClickListener implements View.OnClickListener {
 
     final SellerListMapActivity activity;
 
-    ZoomInClickListener(SellerListMapActivity sellerlistmapactivity) {
-        super();
-        activity = sellerlistmapactivity;
+    ZoomInClickListener(SellerListMapActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view) {

@@ -5,13 +5,12 @@ import android.view.View;
 /**
  * Reads mapController at click time, so it must be set before the button is tapped.
  */
-final class ZoomOutClickListener implements android.view.View.OnClickListener {
+final class ZoomOutClickListener implements View.OnClickListener {
 
     final SellerListMapActivity activity;
 
-    ZoomOutClickListener(SellerListMapActivity sellerlistmapactivity) {
-        super();
-        activity = sellerlistmapactivity;
+    ZoomOutClickListener(SellerListMapActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view) {
