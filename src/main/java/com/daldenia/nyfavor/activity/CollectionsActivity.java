@@ -53,19 +53,19 @@ public class CollectionsActivity extends BaseActivity implements OnPageChangeLis
 		// Fragments are added in order, so product is page 0 and seller is page 1. The tab ids in
 		// onClick and the indicators in onPageSelected rely on this order.
 		CollectionsPagerAdapter collectionsPagerAdapter = new CollectionsPagerAdapter(this, getSupportFragmentManager());
-		CollectedProductsFragment favorFragment = new CollectedProductsFragment();
-		CollectedSellersFragment proFragment = new CollectedSellersFragment();
-		collectionsPagerAdapter.addFragment(favorFragment);
-		collectionsPagerAdapter.addFragment(proFragment);
+		CollectedProductsFragment productFragment = new CollectedProductsFragment();
+		CollectedSellersFragment sellerFragment = new CollectedSellersFragment();
+		collectionsPagerAdapter.addFragment(productFragment);
+		collectionsPagerAdapter.addFragment(sellerFragment);
 		viewPager.setAdapter(collectionsPagerAdapter);
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int positionOffset) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override

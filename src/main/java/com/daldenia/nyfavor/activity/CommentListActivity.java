@@ -117,7 +117,7 @@ public class CommentListActivity extends BaseActivity implements
     }
 
     // command: 0 首次加载, 1 下拉刷新, 2 加载更多
-    final void loadComments(final int command, boolean firstLoadIfListEmpty) {
+    final void loadComments(final int command, boolean showLoading) {
         // An anchor of 0 is sent on first load and whenever the adapter is null or empty.
         long commentId = 0;
         if (command != 0
@@ -131,7 +131,7 @@ public class CommentListActivity extends BaseActivity implements
         // The callback receives the command and the flag so it can tell how the result was
         // requested.
         ApiClient.getInstance().loadComments(this,type,id,command,commentId,pageSize,
-                new CommentListLoadCallback(this, command, firstLoadIfListEmpty));
+                new CommentListLoadCallback(this, command, showLoading));
     }
 
     @Override
@@ -143,7 +143,7 @@ public class CommentListActivity extends BaseActivity implements
 
     @Override
     public void onLastItemVisible() {
-        // Load-more never asks for the first-load fallback.
+        // Load-more never shows the full-screen loading state.
         loadComments(2,false);
     }
 

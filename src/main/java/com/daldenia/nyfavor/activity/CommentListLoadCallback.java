@@ -13,16 +13,16 @@ final class CommentListLoadCallback implements Callback {
 
 	final CommentListActivity activity;
 	private final int loadType;
-	private final boolean clearList;
+	private final boolean showLoading;
 	
-	CommentListLoadCallback(CommentListActivity activity, int loadType, boolean clearList) {
+	CommentListLoadCallback(CommentListActivity activity, int loadType, boolean showLoading) {
 		this.activity = activity;
 		this.loadType = loadType;
-		this.clearList = clearList;
+		this.showLoading = showLoading;
 	}
 	
 	/**
-	 * loadType 0 empties the list first. When clearList is set, the full-screen loading state is
+	 * loadType 0 empties the list first. When showLoading is set, the full-screen loading state is
 	 * shown.
 	 */
 	@Override
@@ -30,7 +30,7 @@ final class CommentListLoadCallback implements Callback {
 		if (loadType == 0) {
 			activity.commentAdapter.clear();
 		}
-		if (clearList) {
+		if (showLoading) {
 			activity.loadStateView.showLoading();
 		}
 		// Adds the footer and detaches the last-item listener so reaching the end again cannot
@@ -55,7 +55,7 @@ final class CommentListLoadCallback implements Callback {
 			refreshListView.removeFooterView(activity.footerView);
 		}
 		
-		if (clearList) {
+		if (showLoading) {
 			activity.loadStateView.hide();
 		}
 		

@@ -14,7 +14,7 @@ final class CommentRetryClickListener implements View.OnClickListener {
 	 * Retries the comment load through the activity's reload.
 	 */
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		activity.loadComments(0, true);
 	}
 }

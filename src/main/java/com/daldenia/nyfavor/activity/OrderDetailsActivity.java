@@ -27,7 +27,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     Purchase order;
     // 返回给订单列表的结果
     final Intent intent = new Intent();
-    ProgressBarBtnView loadingView; // 验证按钮
+    ProgressBarBtnView verifyButton; // 验证按钮
     TextView orderTimeText;
     TextView mealText;
     TextView phoneText;
@@ -67,7 +67,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         phoneText = (TextView) findViewById(R.id.telephone);
         orderTimeText = (TextView) findViewById(R.id.order_time);
         pwdEdit = (EditText) findViewById(R.id.shop_pwd);
-        loadingView = (ProgressBarBtnView) findViewById(R.id.verify);
+        verifyButton = (ProgressBarBtnView) findViewById(R.id.verify);
         verifyLayout = findViewById(R.id.verify_layout);
         stateView = new StatusViewHelper((ViewGroup) findViewById(R.id.refresh_status_view));
     }
@@ -78,8 +78,8 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         priceText.setText("总价：" + order.getTotalPrice() + "元     数量：" + order.getProductNum());
         buyTimeText.setText("下单时间：" + DateFormatUtils.formatTimestamp(
                 Long.valueOf(order.getBuyTime()), "yyyy-MM-dd HH:mm"));
-        loadingView.setText("验证");
-        loadingView.setOnClickListener(new OrderVerifyListener(this));
+        verifyButton.setText("验证");
+        verifyButton.setOnClickListener(new OrderVerifyListener(this));
         stateView.setRetryListener(this);
         updateOrder();
         loadBooking();

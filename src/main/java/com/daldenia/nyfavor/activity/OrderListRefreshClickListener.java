@@ -13,7 +13,7 @@ final class OrderListRefreshClickListener implements View.OnClickListener {
      * Reloads the order list as a full refresh (type 0), with the loading view shown.
      */
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         activity.loadOrders(0, true);
     }
 }

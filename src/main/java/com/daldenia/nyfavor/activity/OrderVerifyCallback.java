@@ -22,12 +22,12 @@ final class OrderVerifyCallback implements Callback {
 
     @Override
     public void onFailure() {
-        listener.activity.loadingView.showProgress();
+        listener.activity.verifyButton.showProgress();
     }
 
     @Override
     public void onSuccess(BaseResponse response) {
-        listener.activity.loadingView.hideProgress();
+        listener.activity.verifyButton.hideProgress();
         // On success, status 1 is set before toExtra() builds the order extra, so the result
         // intent returned with RESULT_OK carries the updated order.
         if (response.getStatus() == BaseResponse.RET_SUCCESS) {
@@ -36,7 +36,7 @@ final class OrderVerifyCallback implements Callback {
             String msg = DateFormatUtils.formatTimestamp(Long.valueOf(expressTimeResponse.getExpressTime()), "yyyy-MM-dd");
             listener.activity.orderTimeText.setText("订单确定时间：" + msg);
             ToastUtils.showShort("验证成功");
-            listener.activity.loadingView.setVisibility(View.GONE);
+            listener.activity.verifyButton.setVisibility(View.GONE);
             listener.activity.order.setStatus(1);
             listener.activity.updateOrder();
             listener.activity.intent.putExtra(OrderDetailsActivity.EXTRA_ORDER, listener.activity.order.toExtra());

@@ -13,7 +13,7 @@ final class PhotoWallDeleteClickListener implements DialogInterface.OnClickListe
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		Intent intent = new Intent();
 		// "a" = 0 marks the delete action and "p" carries the current photo position for the
 		// caller.

@@ -13,7 +13,7 @@ final class PhotoWallReplaceClickListener implements DialogInterface.OnClickList
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		Intent intent = new Intent();
 		// "a" = 1 marks the replace action, which the caller tells apart from delete's 0. "p" is
 		// the current position.

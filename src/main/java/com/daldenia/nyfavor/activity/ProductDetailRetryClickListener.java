@@ -13,7 +13,7 @@ final class ProductDetailRetryClickListener implements View.OnClickListener {
      * Loads the product detail again after a failed load.
      */
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         activity.loadDetail();
     }
 }

@@ -215,11 +215,11 @@ public class SellerDetailsActivity extends BaseActivity {
                 if(ApiClient.getInstance().isLoggedIn()){
                     // Toggles the state: a time of 0 sends 1 to add the favourite, any other time
                     // sends 0 to remove it. The callback gets the same flag.
-                    boolean isFavorite = seller.getCollectionTime()==0;
-                    int isFavoriteNumber=isFavorite?1:0;
+                    boolean notCollected = seller.getCollectionTime()==0;
+                    int collect=notCollected?1:0;
 
                     //收藏操作
-                    ApiClient.getInstance().submitCollection(this,1,seller.getId(),isFavoriteNumber,new SellerFavoriteCallback(this,isFavoriteNumber));
+                    ApiClient.getInstance().submitCollection(this,1,seller.getId(),collect,new SellerFavoriteCallback(this,collect));
                 }else{
                     // The tap is not replayed after login, so the user has to press collect again,
                     // as the toast says.

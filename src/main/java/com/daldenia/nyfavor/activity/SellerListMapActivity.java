@@ -68,7 +68,7 @@ public class SellerListMapActivity extends BaseActivity implements AdapterView.O
     private ImageButton zoomInButton,zoomOutButton,locationButton;
     SellerListOverlay currentLocationOverlay;
     OverlayItem currentLocationItem;
-    MapMarkerFactory locator;
+    MapMarkerFactory markerFactory;
 
     View progressView;
     DrawerLayout drawerLayout;
@@ -132,10 +132,10 @@ public class SellerListMapActivity extends BaseActivity implements AdapterView.O
     }
 
     /**
-     * onlyInDictFilter forces a request even if the map has barely moved. lastCenter and
+     * force sends a request even if the map has barely moved. lastCenter and
      * currentZoom change only when a request is actually sent.
      */
-    private void searchInView(boolean onlyInDictFilter){
+    private void searchInView(boolean force){
         //获取当前放大倍数
         int zoom = (int) mapView.getZoomLevel();
         //放大倍数小于13，不获取ocean圈地点
@@ -145,16 +145,16 @@ public class SellerListMapActivity extends BaseActivity implements AdapterView.O
         //获取当前地图的中心点
         GeoPoint center = mapView.getMapCenter();
         //如果原来位置为null或者强制刷新，进行加载，判断距离最后一次远点不能太近或者地图级别小于上一次
-        if(lastCenter !=null&&!onlyInDictFilter&&currentZoom==zoom){
+        if(lastCenter !=null&&!force&&currentZoom==zoom){
 
             double distance = LocationUtils.distanceBetween(center, lastCenter);
             // Converts the ground distance into screen pixels at the current zoom, so the
             // threshold tracks the view size rather than a fixed distance.
-            float prixels = mapView.getProjection().metersToEquatorPixels((float) distance);
+            float pixels = mapView.getProjection().metersToEquatorPixels((float) distance);
 
-            Log.v("SellerListMapActivity",String.valueOf(prixels));
+            Log.v("SellerListMapActivity",String.valueOf(pixels));
 
-            if(prixels<minSearchPixels){
+            if(pixels<minSearchPixels){
                 return;
             }
         }
@@ -200,7 +200,7 @@ public class SellerListMapActivity extends BaseActivity implements AdapterView.O
         sellerListView.setAdapter(sellerListAdapter);
         sellerListView.setOnItemClickListener(this);
 
-        locator = new MapMarkerFactory(this);
+        markerFactory = new MapMarkerFactory(this);
                 mapController = mapView.getController();
         //设置是否处理触屏事件属性
         mapController.enableClick(true);
@@ -289,7 +289,7 @@ public class SellerListMapActivity extends BaseActivity implements AdapterView.O
     }
 
     @Override
-    public void onClickMapPoi(MapPoi arg0){
+    public void onClickMapPoi(MapPoi mapPoi){
     }
 
     @Override
@@ -301,7 +301,7 @@ public class SellerListMapActivity extends BaseActivity implements AdapterView.O
     }
 
     @Override
-    public void onGetCurrentMap(Bitmap arg0){
+    public void onGetCurrentMap(Bitmap bitmap){
 
     }
     @Override

@@ -47,7 +47,7 @@ public final class SellerMarkerOverlay extends ItemizedOverlay {
                 if (nearbySellers.getCount() > 0) {
                     point = LocationUtils.toGeoPoint(nearbySellers.getLat(), nearbySellers.getLon());
 
-                    Drawable marker = activity.locator.createMarkerDrawable(nearbySellers);
+                    Drawable marker = activity.markerFactory.createMarkerDrawable(nearbySellers);
 
 
                     if (marker != null) {

@@ -13,7 +13,7 @@ final class SellerPicClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Opens the grid only when picture info exists and holds at least one picture. The list is
         // cast to ArrayList for the extra.
         if (activity.sellerDetails != null) {

@@ -22,7 +22,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
     Product product;
     // 购买数量，至少为1
     int count = 1;
-    ProgressBarBtnView loadingDialog; // 提交按钮
+    ProgressBarBtnView submitButton; // 提交按钮
     SubmitOrderHandler handler = new SubmitOrderHandler(this);
     private TextView nameText;
     private TextView priceText;
@@ -54,17 +54,17 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
         priceText = (TextView) findViewById(R.id.price);
         countText = (TextView) findViewById(R.id.count);
         totalText = (TextView) findViewById(R.id.total_price);
-        loadingDialog = (ProgressBarBtnView) findViewById(R.id.submit);
+        submitButton = (ProgressBarBtnView) findViewById(R.id.submit);
     }
 
     @Override
     protected final void setupContent(Bundle savedInstanceState) {
         nameText.setText(product.getName());
         priceText.setText(product.getNowPrice() + "元");
-        loadingDialog.setText("提交订单");
+        submitButton.setText("提交订单");
         findViewById(R.id.minus).setOnClickListener(this);
         findViewById(R.id.plus).setOnClickListener(this);
-        loadingDialog.setOnClickListener(this);
+        submitButton.setOnClickListener(this);
         showCount();
     }
 

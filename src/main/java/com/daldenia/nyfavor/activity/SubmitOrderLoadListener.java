@@ -19,14 +19,14 @@ final class SubmitOrderLoadListener implements Callback {
 
     @Override
     public final void onFailure() {
-        activity.loadingDialog.showProgress();
+        activity.submitButton.showProgress();
 
     }
 
     @Override
     public final void onSuccess(BaseResponse response) {
-        // The loading dialog is closed before the status check, so it closes on both outcomes.
-        activity.loadingDialog.hideProgress();
+        // The submit button's progress ends before the status check, so it ends on both outcomes.
+        activity.submitButton.hideProgress();
         if(response.getStatus() == BaseResponse.RET_SUCCESS)
         {
             ToastUtils.showShort("\u4E0B\u5355\u6210\u529F");
