@@ -1,5 +1,6 @@
 package com.daldenia.nyfavor.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 
@@ -32,24 +33,19 @@ final class CommentSubmitLoadListener implements Callback {
             Intent intent = new Intent();
             intent.putExtra(WriteCommentActivity.EXTRA_PURCHASE, activity.purchase);
             intent.putExtra(WriteCommentActivity.EXTRA_POSITION, position);
-            // -1 is Activity.RESULT_OK; the caller gets the purchase and the list position so it
+            // The caller gets the purchase and the list position so it
             // can update that row.
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             // The dialog cannot be cancelled, so only its OK button, which finishes the activity,
             // closes it.
-            int i = ((IntegralResponse)response).getIntegral();
-            String s = "评论成功！";
+            int integral = ((IntegralResponse)response).getIntegral();
+            String message = "评论成功！";
             // The points suffix is added only for a positive integral, e.g. 5 gives 评论成功！获得5积分.
-            if(i > 0)
+            if(integral > 0)
             {
-                StringBuilder stringbuilder = new StringBuilder();
-                stringbuilder.append("评论成功！");
-                stringbuilder.append("获得");
-                stringbuilder.append(i);
-                stringbuilder.append("积分");
-                s = stringbuilder.toString();
+                message = "评论成功！获得" + integral + "积分";
             }
-            (new AlertDialog.Builder(activity)).setMessage(s).setCancelable(false).setPositiveButton("确定", new CommentDialogOkListener(this)).show();
+            (new AlertDialog.Builder(activity)).setMessage(message).setCancelable(false).setPositiveButton("确定", new CommentDialogOkListener(this)).show();
         } else
         if(!AuthUtils.handleLoginExpired(activity, response))
             ToastUtils.showShort(response.getResultMessage());

@@ -39,7 +39,7 @@ final class OrderListCallback implements Callback {
         // Scrolling to the end then cannot start another page until onSuccess reattaches the
         // listener.
         if (type == 2) {
-            ListView listView = (ListView) activity.refreshView.getRefreshableView();
+            ListView listView = activity.refreshView.getRefreshableView();
             listView.addFooterView(activity.footerView);
             activity.refreshView.setOnLastItemVisibleListener(null);
         }
@@ -53,7 +53,7 @@ final class OrderListCallback implements Callback {
         if (type == 1) {
             activity.refreshView.onRefreshComplete();
         } else if (type == 2) {
-            ListView listView = (ListView) activity.refreshView.getRefreshableView();
+            ListView listView = activity.refreshView.getRefreshableView();
             listView.removeFooterView(activity.footerView);
         }
         if (showLoadingView) {

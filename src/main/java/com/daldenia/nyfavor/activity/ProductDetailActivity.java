@@ -57,13 +57,12 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
     // 把商品id与收藏时间作为结果返回
     static void setCollectResult(ProductDetailActivity activity) {
-        // Result code -1 is Activity.RESULT_OK. The caller gets the product id and its collection
-        // time, where 0 means not collected and any other value means collected (see
-        // onCreateOptionsMenu).
+        // The caller gets the product id and its collection time, where 0 means not collected and
+        // any other value means collected (see onCreateOptionsMenu).
         Intent intent = new Intent();
         intent.putExtra(EXTRA_PRODUCT_ID, activity.product.getPid());
         intent.putExtra(EXTRA_COLLECTION_TIME, activity.product.getCollectionTime());
-        activity.setResult(-1, intent);
+        activity.setResult(RESULT_OK, intent);
     }
 
     @Override
@@ -217,7 +216,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                 ArrayList<String> pics = (ArrayList<String>) productDetails
                         .getPics();
                 if (pics != null && pics.size() > 0) {
-                    Intent intent = new Intent(ProductDetailActivity.this,
+                    Intent intent = new Intent(this,
                             PhotoWallActivity.class);
                     intent.putStringArrayListExtra("u", pics);
                     intent.putExtra("p", 0);

@@ -101,9 +101,7 @@ public class SellerDetailsActivity extends BaseActivity {
         ImageLoader.getInstance().displayImage(url, logoView);
         ratingBar.setRating(rating);
         addressView.setText(seller.getAddress());
-        List<String> tels = new ArrayList<String >() ;
-
-        tels = seller.getTelephones();
+        List<String> tels = seller.getTelephones();
         // Joins the numbers with "/" and drops the trailing one: ["123","456"] becomes "123/456/"
         // and then "123/456". A list whose only number is empty yields just "/". That skips the
         // length check, so the row stays visible with no text and no click listener.
@@ -140,7 +138,7 @@ public class SellerDetailsActivity extends BaseActivity {
      final void loadSeller(){
 
          // The result arrives in SellerDetailsLoadListener, which is bound to this activity.
-         ApiClient.getInstance().loadSellerInfo(SellerDetailsActivity.this,seller.getId(),new SellerDetailsLoadListener(this));
+         ApiClient.getInstance().loadSellerInfo(this,seller.getId(),new SellerDetailsLoadListener(this));
 
     }
 

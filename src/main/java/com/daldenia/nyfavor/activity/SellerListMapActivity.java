@@ -284,7 +284,7 @@ public class SellerListMapActivity extends BaseActivity implements AdapterView.O
         if(seller!=null){
             Intent intent = new Intent(this,SellerDetailsActivity.class);
                intent.putExtra(SellerDetailsActivity.EXTRA_SELLER, seller);
-               this.startActivityForResult(intent, 0);
+               startActivityForResult(intent, 0);
         }
     }
 
