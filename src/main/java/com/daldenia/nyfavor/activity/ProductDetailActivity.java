@@ -45,8 +45,6 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     public static String EXTRA_PRODUCT = "p";
     public static String EXTRA_PRODUCT_ID = "pid";
     public static String EXTRA_COLLECTION_TIME = "ctime";
-    public static String EXTRA_POSITION = EXTRA_PRODUCT_ID;
-    public static String EXTRA_COLLECT_ID = EXTRA_COLLECTION_TIME;
     Product product;
     private ViewGroup statusView;
 

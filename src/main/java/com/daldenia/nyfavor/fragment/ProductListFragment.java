@@ -143,11 +143,11 @@ public class ProductListFragment extends ActionBarFragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 0 && resultCode == Activity.RESULT_OK){
-            int pid = data.getIntExtra(ProductDetailActivity.EXTRA_PRODUCT_ID,-1);
-            long collectionTime = data.getLongExtra(ProductDetailActivity.EXTRA_COLLECTION_TIME,0);
-            if(pid != -1){
-                productAdapter.setCollectionTime(pid,collectionTime);
+        if(requestCode == 0 && resultCode == -1){
+            int index = data.getIntExtra(ProductDetailActivity.EXTRA_PRODUCT_ID,-1);
+            long collectID = data.getLongExtra(ProductDetailActivity.EXTRA_COLLECTION_TIME,0);
+            if(index != -1){
+                productAdapter.setCollectionTime(index,collectID);
             }
         }
     }
