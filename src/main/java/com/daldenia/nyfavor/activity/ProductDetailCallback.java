@@ -54,9 +54,9 @@ final class ProductDetailCallback implements Callback {
 				activity.sellerCommentNumText.setText(activity.seller.getCommentNum() + "人评价");
 				activity.sellerAreaText.setText(activity.seller.getArea());
 				long endTime = activity.productDetails.getOverTime();
-				long startTime = System.currentTimeMillis() / 1000L;
+				long now = System.currentTimeMillis() / 1000L;
 				// The time left is end minus now, in seconds by the divisors below.
-				long timeRemain = endTime - startTime;
+				long timeRemain = endTime - now;
 				// remaining seconds as days, hours and minutes
 				String remainText;
 				// A zero or negative duration leaves only the prefix. Zero units are skipped and
@@ -91,30 +91,30 @@ final class ProductDetailCallback implements Callback {
 				String endTimeText = "还剩" + remainText;
 				activity.overtimeText.setText(endTimeText);
 				LocationPoint point = new LocationPoint(activity.seller.getLon(), activity.seller.getLat());
-				String location = LocationUtils.getInstance().getDistanceText(point);
-				activity.sellerDistanceText.setText(location);
-				String introHtml = activity.productDetails.getMeal();
+				String distance = LocationUtils.getInstance().getDistanceText(point);
+				activity.sellerDistanceText.setText(distance);
+				String mealHtml = activity.productDetails.getMeal();
 				// With a null base URL, the string is rendered as UTF-8 HTML.
-				activity.mealWebView.loadDataWithBaseURL(null, introHtml, "text/html", "utf-8", null);
+				activity.mealWebView.loadDataWithBaseURL(null, mealHtml, "text/html", "utf-8", null);
 				List comments = activity.productDetails.getComments();
 				if (comments != null && comments.size() > 0) {
 					activity.commentLayout.setVisibility(View.VISIBLE);
 					// Comment rows are 62 dp narrower than the screen.
 					int right = ScreenDimens.getInstance().dp2px(62.0F);
 					int width = ScreenDimens.getInstance().getScreenWidth() - right;
-					CommentListAdapter commentListAdatper = new CommentListAdapter(activity, width);
-					commentListAdatper.appendItems(comments);
+					CommentListAdapter commentListAdapter = new CommentListAdapter(activity, width);
+					commentListAdapter.appendItems(comments);
 					// Rows are built once through the adapter and added to the container as plain
 					// views.
-					for (int i = 0; i < commentListAdatper.getCount(); i++) {
-						View item = commentListAdatper.getView(i, null, null);
+					for (int i = 0; i < commentListAdapter.getCount(); i++) {
+						View item = commentListAdapter.getView(i, null, null);
 						activity.commentsContainer.addView(item);
 					}
 				} else {
 					activity.commentLayout.setVisibility(View.GONE);
 				}
-				String detailHtml = activity.productDetails.getPurchaseNotes();
-				activity.purchaseNotesWebView.loadDataWithBaseURL(null, detailHtml, "text/html", "utf-8", null);
+				String notesHtml = activity.productDetails.getPurchaseNotes();
+				activity.purchaseNotesWebView.loadDataWithBaseURL(null, notesHtml, "text/html", "utf-8", null);
 				activity.purchaseNotesWebView.setVisibility(View.VISIBLE);
 			}
 		} else {

@@ -233,11 +233,11 @@ public class SellerDetailsActivity extends BaseActivity {
                 ShareContent shareContent = new ShareContent();
                 shareContent.setTitle(seller.getName());
                 // The same link goes into both the share text and the share URL.
-                String tagUrl = ApiClient.getInstance().getSellerShareUrl(seller.getId());
-                String shareText = "这个不错，看看吧 ：" + seller.getName() + " " + tagUrl;
+                String shareUrl = ApiClient.getInstance().getSellerShareUrl(seller.getId());
+                String shareText = "这个不错，看看吧 ：" + seller.getName() + " " + shareUrl;
                 shareContent.setText(shareText);
                 shareContent.setImageUrl(seller.getLogo());
-                shareContent.setUrl(tagUrl);
+                shareContent.setUrl(shareUrl);
                 ShareUtils.share(this,shareContent);
                 break;
             case android.R.id.home:
