@@ -50,7 +50,7 @@ public class HomeFragment extends ActionBarFragment implements
 	private LinearLayout footerView;
 
 	void loadData(boolean showIndicator) {
-		// Requests nearby shops around the last known location, not a fresh fix.
+		// Requests nearby products around the last known location, not a fresh fix.
 		LocationPoint pt = LocationUtils.getInstance().getLastLocation();
 		ApiClient.getInstance().loadNearbyProducts(getActivity(),
 				pt.longitude, pt.latitude,

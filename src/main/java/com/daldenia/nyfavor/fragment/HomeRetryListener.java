@@ -3,7 +3,7 @@ package com.daldenia.nyfavor.fragment;
 import android.view.View;
 
 /**
- * Retry action of the header status view. It reloads nearby shops with the loading indicator.
+ * Retry action of the header status view. It reloads nearby products with the loading indicator.
  */
 final class HomeRetryListener implements View.OnClickListener {
 

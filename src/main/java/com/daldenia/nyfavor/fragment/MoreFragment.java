@@ -105,19 +105,19 @@ public class MoreFragment extends ActionBarFragment implements
 
 		switch (view.getId()) {
 
-		// The server URL is used both in the share text and as the share link; the upload URL
+		// The app download URL is used both in the share text and as the share link; the app icon URL
 		// becomes the share image.
 		case R.id.share:
 			// 完成分享功能
-			String serverUrl = ApiClient.getDownloadAppUrl();
+			String downloadUrl = ApiClient.getDownloadAppUrl();
 			String title = getString(R.string.share_app_title);
-			String text = getString(R.string.share_app_text) + " 下载地址：" + serverUrl;
+			String text = getString(R.string.share_app_text) + " 下载地址：" + downloadUrl;
 			ShareContent content = new ShareContent();
 			content.setTitle(title);
 			content.setText(text);
 
 			// 使用服务器链接作为分享链接
-			content.setUrl(serverUrl);
+			content.setUrl(downloadUrl);
 			// 设置图片
 			content.setImageUrl(ApiClient.getAppIconUrl());
 			ShareUtils.share(getActivity(), content);
